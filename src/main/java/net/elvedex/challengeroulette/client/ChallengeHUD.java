@@ -896,7 +896,7 @@ public class ChallengeHUD {
 
         // Mock 2モディファイアペア (Speed & No Jump)
         ChallengeData mockData = new ChallengeData(
-            itemId, "speed", "no_jumping",
+            itemId, "speed_up", "no_jumping",
             now - elapsedMillis, false, false, 0L, false);
         ArrayList<String> modNames = new ArrayList<>();
         ArrayList<Integer> modColors = new ArrayList<>();

@@ -137,7 +137,7 @@ public class ChaosSettingsModifier {
         // An empty string never matches a modifier id, so a missing or finished challenge means no
         // chaos.
         if (data == null || data.isEmpty() || data.completed()) return "";
-        return data.modifierId();
+        return data.hasModifier("chaos_settings") ? "chaos_settings" : data.modifierId();
     }
 
     private static void saveOriginals() {

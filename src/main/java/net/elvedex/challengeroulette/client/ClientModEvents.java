@@ -60,7 +60,7 @@ public class ClientModEvents {
                 GLFW.GLFW_KEY_K,
                 "key.category.challengeroulette"
         );
-        event.register(ModState.toggleHudKey);
-        event.register(ModState.toggleHudVisibilityKey);
+        event.register((KeyMapping) ModState.toggleHudKey);
+        event.register((KeyMapping) ModState.toggleHudVisibilityKey);
     }
 }

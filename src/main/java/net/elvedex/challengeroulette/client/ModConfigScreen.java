@@ -451,7 +451,7 @@ public class ModConfigScreen extends AnimatedScreen {
          */
         private int mockPanelW() {
             String itemName = "Diamond Sword";
-            String mod1 = Component.m_237115_("challenge.modifier.speed").getString();
+            String mod1 = Component.m_237115_("challenge.modifier.speed_up").getString();
             String mod2 = Component.m_237115_("challenge.modifier.no_jumping").getString();
             int maxTextW = Math.max(ModConfigScreen.this.f_96547_.m_92895_(itemName), Math.max(ModConfigScreen.this.f_96547_.m_92895_(mod1), ModConfigScreen.this.f_96547_.m_92895_(mod2)));
             int iconSize = 18;
@@ -1167,7 +1167,7 @@ public class ModConfigScreen extends AnimatedScreen {
             gui.m_280509_(yesX1, btnY1, yesX1 + 1, btnY2, bc);
             gui.m_280509_(yesX2 - 1, btnY1, yesX2, btnY2, bc);
             gui.m_280056_(this.f_96547_, Component.m_237115_("gui.yes").getString(),
-                    yesX1 + (yesX2 - yesX1 - this.f_96547_.m_92895_(Component.m_237115_("gui.yes").getString())) / 2, btnY1 + (btnY2 - btnY1 - this.f_96547_.f_92713_) / 2, 0xFFE8FFF0, false);
+                    yesX1 + (yesX2 - yesX1 - this.f_96547_.m_92895_(Component.m_237115_("gui.yes").getString())) / 2, btnY1 + (btnY2 - btnY1 - this.f_96547_.f_92710_) / 2, 0xFFE8FFF0, false);
 
             gui.m_280509_(noX1, btnY1, noX2, btnY2, 0x33000000);
             if (noHover) {
@@ -1183,7 +1183,7 @@ public class ModConfigScreen extends AnimatedScreen {
             gui.m_280509_(noX1, btnY1, noX1 + 1, btnY2, noBorder);
             gui.m_280509_(noX2 - 1, btnY1, noX2, btnY2, noBorder);
             gui.m_280056_(this.f_96547_, Component.m_237115_("gui.no").getString(),
-                    noX1 + (noX2 - noX1 - this.f_96547_.m_92895_(Component.m_237115_("gui.no").getString())) / 2, btnY1 + (btnY2 - btnY1 - this.f_96547_.f_92713_) / 2, 0xFFE8FFF0, false);
+                    noX1 + (noX2 - noX1 - this.f_96547_.m_92895_(Component.m_237115_("gui.no").getString())) / 2, btnY1 + (btnY2 - btnY1 - this.f_96547_.f_92710_) / 2, 0xFFE8FFF0, false);
         }
 
         // Drawn last so the icon tooltip sits above every widget. The grid fills tooltipLines
@@ -1364,7 +1364,7 @@ public class ModConfigScreen extends AnimatedScreen {
                 double cycleMs = Math.max(3000, excess * 40.0);
                 double angle = ((now + ew.phaseShift) % cycleMs) / cycleMs * 2 * Math.PI;
                 int scrollOff = (int)(excess * (1 - Math.cos(angle)) / 2);
-                gui.m_280588_(ew.x + 4, labelY - 1, ew.x + 4 + labelMaxW, labelY + f.f_92713_ + 2);
+                gui.m_280588_(ew.x + 4, labelY - 1, ew.x + 4 + labelMaxW, labelY + f.f_92710_ + 2);
                 gui.m_280056_(f, ew.label, ew.x + 4 - scrollOff + 1, labelY + 1, shadowColor, false);
                 gui.m_280056_(f, ew.label, ew.x + 4 - scrollOff, labelY, labelColor, true);
                 gui.m_280618_();
@@ -1378,7 +1378,7 @@ public class ModConfigScreen extends AnimatedScreen {
                 // tooltip.
                 String desc = ew.tooltip.length() > 50 ? ew.tooltip.substring(0, 50) + "..." : ew.tooltip;
                 int descColor = (int)(entryAlpha * 0x77) << 24 | 0x4A6B55;
-                gui.m_280056_(f, desc, ew.x + 5, labelY + f.f_92713_ + 3, descColor, false);
+                gui.m_280056_(f, desc, ew.x + 5, labelY + f.f_92710_ + 3, descColor, false);
             }
         }
 
@@ -1764,7 +1764,7 @@ public class ModConfigScreen extends AnimatedScreen {
         )));
 
         list.add(new ConfigCategory("modifier_slow_swim", List.of(
-                new ConfigEntry(EntryType.DOUBLE_RANGE, ChallengeConfig.SLOW_SWIM_SPEED, "challengeroulette.configgui.modifier_slow_swim.slow_swim_speed_multiplier", 0.0, 1.0, 0.1)
+                new ConfigEntry(EntryType.DOUBLE_RANGE, ChallengeConfig.SLOW_SWIM_SPEED, "challengeroulette.configgui.modifier_slow_swim.slow_swim_speed_multiplier", 0.0, 1.0, 0.4)
         )));
 
         list.add(new ConfigCategory("modifier_chunk_eater", List.of(
@@ -1940,7 +1940,7 @@ public class ModConfigScreen extends AnimatedScreen {
                 // overflowing card labels move in step.
                 double angle = ((now) % cycleMs) / cycleMs * 2 * Math.PI;
                 int scrollOffset2 = (int)(excess * (1 - Math.cos(angle)) / 2);
-                gui.m_280588_(drawX + 7, labelY - 1, drawX + 7 + viewW, labelY + ModConfigScreen.this.f_96547_.f_92713_ + 2);
+                gui.m_280588_(drawX + 7, labelY - 1, drawX + 7 + viewW, labelY + ModConfigScreen.this.f_96547_.f_92710_ + 2);
                 gui.m_280056_(ModConfigScreen.this.f_96547_, label, drawX + 7 - scrollOffset2, labelY, textColor, true);
                 gui.m_280618_();
             } else {
@@ -2064,7 +2064,7 @@ public class ModConfigScreen extends AnimatedScreen {
             gui.m_280509_(knobX, this.m_252907_() + 1, knobX + 6, this.m_252907_() + this.f_93619_ - 1, knobColor);
             String text = String.valueOf(currentValue());
             int tx = this.m_252754_() + 4;
-            int ty = this.m_252907_() + (this.f_93619_ - ModConfigScreen.this.f_96547_.f_92713_) / 2;
+            int ty = this.m_252907_() + (this.f_93619_ - ModConfigScreen.this.f_96547_.f_92710_) / 2;
             gui.m_280056_(ModConfigScreen.this.f_96547_, text, tx + 1, ty + 1, 0x44000000, false);
             gui.m_280056_(ModConfigScreen.this.f_96547_, text, tx, ty, 0xFFE8FFF0, true);
         }
@@ -2228,7 +2228,7 @@ public class ModConfigScreen extends AnimatedScreen {
             gui.m_280509_(knobX, this.m_252907_() + 1, knobX + 6, this.m_252907_() + this.f_93619_ - 1, knobColor);
             String text = format(currentValue());
             int tx = this.m_252754_() + 4;
-            int ty = this.m_252907_() + (this.f_93619_ - ModConfigScreen.this.f_96547_.f_92713_) / 2;
+            int ty = this.m_252907_() + (this.f_93619_ - ModConfigScreen.this.f_96547_.f_92710_) / 2;
             gui.m_280056_(ModConfigScreen.this.f_96547_, text, tx + 1, ty + 1, 0x44000000, false);
             gui.m_280056_(ModConfigScreen.this.f_96547_, text, tx, ty, 0xFFE8FFF0, true);
         }

@@ -291,7 +291,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
             // The trailing underscore blinks, shown for 500 ms of every second.
             String display = this.searchText + (System.currentTimeMillis() % 1000L < 500L ? "_" : " ");
             int stx = sx + 4;
-            int sty = sy + (20 - this.f_96547_.f_92714_) / 2;
+            int sty = sy + (20 - this.f_96547_.f_92710_) / 2;
             int textAlpha = (int)(searchEase * 204.0f);
             gui.m_280056_(this.f_96547_, "\ud83d\udd0d " + display, stx, sty, textAlpha << 24 | 0xCCCCCC, false);
         }
@@ -363,7 +363,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
                 String label = Component.m_237115_((String)("difficulty.challengeroulette." + diff.name().toLowerCase())).getString();
                 gui.m_280509_(gridLeft, cursorY, gridRight, cursorY + 22, -1157496062);
                 gui.m_280509_(gridLeft, cursorY + 22 - 1, gridRight, cursorY + 22, 0x66000000 | diff.color & 0xFFFFFF);
-                gui.m_280056_(this.f_96547_, "\u00a7l" + label, gridLeft + 6, cursorY + (22 - this.f_96547_.f_92714_) / 2, diff.color | 0xFF000000, true);
+                gui.m_280056_(this.f_96547_, "\u00a7l" + label, gridLeft + 6, cursorY + (22 - this.f_96547_.f_92710_) / 2, diff.color | 0xFF000000, true);
             }
             cursorY += 22;
 
@@ -497,7 +497,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
         }
         gui.m_280509_(gridLeft, sectionStartY, gridRight, sectionStartY + 22, -1157496062);
         gui.m_280509_(gridLeft, sectionStartY + 22 - 1, gridRight, sectionStartY + 22, 0x66000000 | sectionColor & 0xFFFFFF);
-        gui.m_280056_(this.f_96547_, "\u00a7l" + sectionLabel, gridLeft + 6, sectionStartY + (22 - this.f_96547_.f_92714_) / 2, sectionColor | 0xFF000000, true);
+        gui.m_280056_(this.f_96547_, "\u00a7l" + sectionLabel, gridLeft + 6, sectionStartY + (22 - this.f_96547_.f_92710_) / 2, sectionColor | 0xFF000000, true);
 
         AnimationHelper.runningLight(gui, gridLeft, gridTop, gridRight, gridBottom, elapsed, 2500, 1140916033);
         gui.m_280509_(gridLeft + 1, gridTop + 2, gridLeft + 2, gridBottom - 2, 570490689);

@@ -338,7 +338,7 @@ public class RouletteModifierScreen extends AnimatedScreen {
                 // Pitch is randomised between 0.8 and 1.2.
                 float pitch = 0.8f + RANDOM.nextFloat() * 0.4f;
                 mc.m_91106_().m_120367_(
-                    SimpleSoundInstance.m_119755_(mod.difficulty().sound, 1.0f, pitch));
+                    SimpleSoundInstance.m_119755_(mod.difficulty().sound, pitch, 1.0f));
             }
             lastSoundIndex++;
         }
@@ -373,7 +373,7 @@ public class RouletteModifierScreen extends AnimatedScreen {
                 mc.m_91106_().m_120367_(
                         SimpleSoundInstance.m_119755_(SoundEvents.f_12210_.m_203334_(), 1.0F, 1.0F));
                 mc.m_91106_().m_120367_(
-                        SimpleSoundInstance.m_119755_(result.difficulty().sound, 1.0F, 1.5F));
+                        SimpleSoundInstance.m_119755_(result.difficulty().sound, 1.5F, 1.0F));
             }
 
             ringStartTime = System.currentTimeMillis();

@@ -271,7 +271,7 @@ public class RouletteScreen extends AnimatedScreen {
             Minecraft mc = Minecraft.m_91087_();
             if (mc != null)
                 mc.m_91106_().m_120367_(SimpleSoundInstance.m_119755_(
-                        SoundEvents.f_12215_.m_203334_(), 1.0f, 0.8f + RANDOM.nextFloat() * 0.4f));
+                        SoundEvents.f_12215_.m_203334_(), 0.8f + RANDOM.nextFloat() * 0.4f, 1.0f));
             lastSoundIndex++;
         }
 

@@ -98,7 +98,7 @@ public class StatsScreen extends AnimatedScreen {
         int scrollTop = TOP_PAD;
         int scrollBottom = f_96544_ - BOTTOM_PAD;
 
-        gui.m_280588_(0, scrollTop, f_96543_, scrollBottom - scrollTop);
+        gui.m_280588_(0, scrollTop, f_96543_, scrollBottom);
 
         PoseStack pose = gui.m_280168_();
         pose.m_85836_();

@@ -273,6 +273,7 @@ public class ChallengeCommand {
         // challengeStartGameTick untouched. Solo mode resets the timer and records the start tick
         // right away.
         if (race) {
+            ChallengeHandler.raceWaitingForPlayers = true;
             for (ServerPlayer p : level.m_7654_().m_129783_().m_6907_()) {
                 p.m_143403_(GameType.SPECTATOR);
             }

@@ -257,7 +257,7 @@ public class ChallengeHandler {
 
     // ─── Race mode state (server-side) ───────────────────────────────────────
     /** True while waiting for at least RACE_MIN_PLAYERS to join. */
-    private static boolean raceWaitingForPlayers = false;
+    public static boolean raceWaitingForPlayers = false;
     /** True while the pre-race countdown runs. */
     private static boolean raceCountdownActive = false;
     /** Game-time tick when the pre-countdown started (-1 = not started). */

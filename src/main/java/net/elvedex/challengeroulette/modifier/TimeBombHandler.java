@@ -54,12 +54,12 @@ public class TimeBombHandler implements ModifierHandler {
                     // Clamped at 0 so a start later than the current world time cannot move the
                     // end time backwards.
                     long bElapsed = Math.max(0, elapsed);
-                    // The end time is startTimeMillis plus elapsed * multiplier / 1000, using
-                    // integer division: 1200 ticks at a multiplier of 50 adds 60.
+                    // The end time is startTimeMillis plus the elapsed ticks in milliseconds
+                    // (50 ms each) * multiplier / 1000, as every other completion time.
                     ChallengeData failed = new ChallengeData(
                             bombData.targetItem(), bombData.modifierId(), bombData.modifierId2(),
                             bombData.startTimeMillis(), true, true,
-                            bombData.startTimeMillis() + bElapsed * ChallengeHandler.timerMultiplier(bombData) / 1000);
+                            bombData.startTimeMillis() + bElapsed * 50L * ChallengeHandler.timerMultiplier(bombData) / 1000);
                     bombSd.setData(failed);
                     ModState.activeChallenge = failed;
                     ChallengeHandler.cleanupChallenge(player);

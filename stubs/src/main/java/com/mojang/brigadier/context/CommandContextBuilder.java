@@ -1,0 +1,66 @@
+// Stand-in for Brigadier (not the real library): what parsing has found so far (nodes, argument values, command).
+package com.mojang.brigadier.context;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.CommandNode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CommandContextBuilder<S> {
+    private final S source;
+    private final Map<String, Object> arguments = new LinkedHashMap<>();
+    private final List<ParsedCommandNode<S>> nodes = new ArrayList<>();
+    private Command<S> command;
+
+    public CommandContextBuilder(S source) {
+        this.source = source;
+    }
+
+    /** An independent copy, so one branch of the parse cannot change another. */
+    public CommandContextBuilder<S> copy() {
+        CommandContextBuilder<S> copy = new CommandContextBuilder<>(source);
+        copy.arguments.putAll(arguments);
+        copy.nodes.addAll(nodes);
+        copy.command = command;
+        return copy;
+    }
+
+    public CommandContextBuilder<S> withArgument(String name, Object value) {
+        arguments.put(name, value);
+        return this;
+    }
+
+    public CommandContextBuilder<S> withNode(CommandNode<S> node, int start, int end) {
+        nodes.add(new ParsedCommandNode<>(node, start, end));
+        return this;
+    }
+
+    public CommandContextBuilder<S> withCommand(Command<S> command) {
+        this.command = command;
+        return this;
+    }
+
+    public S getSource() {
+        return source;
+    }
+
+    public Map<String, Object> getArguments() {
+        return Collections.unmodifiableMap(arguments);
+    }
+
+    public List<ParsedCommandNode<S>> getNodes() {
+        return Collections.unmodifiableList(nodes);
+    }
+
+    public Command<S> getCommand() {
+        return command;
+    }
+
+    public CommandContext<S> build(String input) {
+        return new CommandContext<>(source, input, new LinkedHashMap<>(arguments), command);
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Brigadier (not the real library): a tree node matched by the input between start and end.
+package com.mojang.brigadier.context;
+
+import com.mojang.brigadier.tree.CommandNode;
+
+public class ParsedCommandNode<S> {
+    private final CommandNode<S> node;
+    private final int start;
+    private final int end;
+
+    public ParsedCommandNode(CommandNode<S> node, int start, int end) {
+        this.node = node;
+        this.start = start;
+        this.end = end;
+    }
+
+    public CommandNode<S> getNode() {
+        return node;
+    }
+
+    public int getStart() {
+        return start;
+    }
+
+    /** Exclusive. */
+    public int getEnd() {
+        return end;
+    }
+
+    @Override
+    public String toString() {
+        return node.getName() + "[" + start + "," + end + ")";
+    }
+}
