@@ -1,0 +1,36 @@
+// Stand-in for Minecraft 1.20.1 (not the real game): a plain list of slots.
+package net.minecraft.world;
+
+import java.util.Arrays;
+
+import net.minecraft.world.item.ItemStack;
+
+public class SimpleContainer implements Container {
+    private final ItemStack[] items;
+
+    public SimpleContainer(ItemStack... items) {
+        this.items = Arrays.copyOf(items, items.length);
+    }
+
+    @Override
+    public int m_6643_() {
+        return items.length;
+    }
+
+    @Override
+    public ItemStack m_8020_(int slot) {
+        return slot >= 0 && slot < items.length ? items[slot] : ItemStack.f_41583_;
+    }
+
+    @Override
+    public void m_6836_(int slot, ItemStack stack) {
+        items[slot] = stack;
+    }
+
+    @Override
+    public ItemStack m_8016_(int slot) {
+        ItemStack stack = items[slot];
+        items[slot] = ItemStack.f_41583_;
+        return stack;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft 1.20.1 (not the real game): hands and armor slots.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    MAINHAND(Type.HAND, 0), OFFHAND(Type.HAND, 1), FEET(Type.ARMOR, 0), LEGS(Type.ARMOR, 1), CHEST(Type.ARMOR, 2),
+    HEAD(Type.ARMOR, 3);
+
+    private final Type type;
+    private final int index;
+
+    EquipmentSlot(Type type, int index) {
+        this.type = type;
+        this.index = index;
+    }
+
+    public Type m_20743_() {
+        return type;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public enum Type {
+        HAND, ARMOR
+    }
+}

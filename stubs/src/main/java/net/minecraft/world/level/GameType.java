@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.20.1 (not the real game): a game mode.
+package net.minecraft.world.level;
+
+public enum GameType {
+    SURVIVAL("survival"), CREATIVE("creative"), ADVENTURE("adventure"), SPECTATOR("spectator");
+
+    private final String name;
+
+    GameType(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public static GameType byName(String name) {
+        for (GameType t : values()) if (t.name.equals(name)) return t;
+        return SURVIVAL;
+    }
+}
