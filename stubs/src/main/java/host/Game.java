@@ -133,7 +133,7 @@ public class Game {
             case "jump" -> { mc.keyPress(GLFW.GLFW_KEY_SPACE, 0); tick(1); mc.keyRelease(GLFW.GLFW_KEY_SPACE, 0); tick(a.length > 1 ? Integer.parseInt(a[1]) : 5); }
             case "sneak" -> toggleKey(GLFW.GLFW_KEY_LEFT_SHIFT, a[1]);
             case "sprint" -> toggleKey(GLFW.GLFW_KEY_LEFT_CONTROL, a[1]);
-            case "swim" -> swim();
+            case "swim" -> swim(player());
             case "quit" -> quitToTitle();
             case "worlds" -> mc.m_91152_(new SelectWorldScreen(new TitleScreen()));
             case "mods" -> mc.m_91152_(new ModListScreen(mc.f_91080_ != null ? mc.f_91080_ : new TitleScreen()));
@@ -159,15 +159,21 @@ public class Game {
             case "useitem" -> useItem(p);
             case "rightclick" -> MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickEmpty(mc.f_91074_, InteractionHand.MAIN_HAND));
             case "eat" -> eat(p);
-            case "attack" -> attack(p, entity(a[1]));
+            case "attack" -> { for (int i = a.length > 2 ? Integer.parseInt(a[2]) : 1; i > 0; i--) attack(p, entity(a[1])); }
             case "interact" -> interact(p, entity(a[1]));
             case "hurt" -> hurt(p, Float.parseFloat(a[1]), a.length > 2 ? entity(a[2]) : null);
+            case "jump" -> { p.jumping = true; tick(1); p.jumping = false; tick(a.length > 1 ? Integer.parseInt(a[1]) : 5); }
+            case "swim" -> swim(p);
+            case "sprint" -> p.m_6858_(a[1].equals("on"));
             case "die" -> p.m_6469_(p.m_269291_().fellOutOfWorld(), Float.MAX_VALUE);
             case "respawn" -> p.getServer().m_6846_().respawn(p);
             case "spawn" -> spawn(p, a);
             case "entities" -> listEntities(p);
             case "tp" -> p.m_264318_(p.serverLevel(), num(a[1]), num(a[2]), num(a[3]), java.util.Set.of(), p.m_146908_(), p.m_146909_());
-            case "time" -> p.serverLevel().m_8615_(Long.parseLong(a[1]));
+            case "time" -> {
+                if (a.length > 1) p.serverLevel().m_8615_(Long.parseLong(a[1]));
+                else out.accept("day time " + p.serverLevel().m_46468_() + ", game time " + p.serverLevel().m_46467_());
+            }
             case "rain" -> p.serverLevel().setWeather(a[1].equals("on"), false);
             case "state" -> printState(p);
             case "block" -> printBlock(p, pos(p, a, 1));
@@ -257,8 +263,7 @@ public class Game {
     }
 
     /** Makes a small pool of water around the player, who is then in water. */
-    private void swim() {
-        ServerPlayer p = player();
+    private void swim(ServerPlayer p) {
         BlockPos feet = p.m_20183_();
         for (int dx = -1; dx <= 1; dx++) {
             for (int dz = -1; dz <= 1; dz++) {
@@ -288,8 +293,8 @@ public class Game {
         }
         out.accept("== HUD");
         for (var d : mc.lastFrame().drawn()) {
-            if (d.text() != null && !d.text().isBlank()) out.accept("text " + d.x1() + "," + d.y1() + " \"" + d.text() + "\"");
-            else if (d.kind().name().equals("ITEM")) out.accept("item " + d.x1() + "," + d.y1() + " " + d.text());
+            if (d.kind().name().equals("ITEM")) out.accept("item " + d.x1() + "," + d.y1() + " " + d.text());
+            else if (d.text() != null && !d.text().isBlank()) out.accept("text " + d.x1() + "," + d.y1() + " \"" + d.text() + "\"");
         }
     }
 
@@ -454,9 +459,11 @@ public class Game {
 
     private void listEntities(ServerPlayer p) {
         for (Entity e : p.m_9236_().getAllEntities()) {
-            String extra = e instanceof LivingEntity l ? " health " + l.m_21223_() + (l.isInvisible() ? " invisible" : "") : "";
+            String extra = e instanceof LivingEntity l ? " health " + l.m_21223_() + String.format(Locale.ROOT, " speed %.3f",
+                    l.getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_)) + (l.isInvisible() ? " invisible" : "") : "";
             out.accept("#" + idOf(e) + " " + e.m_6095_() + " '" + e.m_7755_().getString() + "' at " + e.m_20182_() + extra);
         }
+        out.accept("experience dropped so far: " + p.m_9236_().getDroppedExperience());
     }
 
     private int idOf(Entity e) {
@@ -476,9 +483,10 @@ public class Game {
     // ---- printing state ----
 
     private void printState(ServerPlayer p) {
-        out.accept(String.format(Locale.ROOT, "%s at %s facing %.1f/%.1f, %s, on ground %s, motion %s, pose %s, size %.2fx%.2f eye %.2f",
+        out.accept(String.format(Locale.ROOT, "%s at %s facing %.1f/%.1f, %s, on ground %s, motion %s, pose %s, size %.2fx%.2f eye %.2f%s",
                 p.getScoreboardName(), p.m_20182_(), p.m_146908_(), p.m_146909_(), p.f_8941_.m_9290_().getName(), p.m_20096_(),
-                p.m_20184_(), p.m_20089_(), p.currentDimensions().f_20377_, p.currentDimensions().f_20378_, p.getEyeHeight()));
+                p.m_20184_(), p.m_20089_(), p.currentDimensions().f_20377_, p.currentDimensions().f_20378_, p.getEyeHeight(),
+                p.isSprinting() ? ", sprinting" : ""));
         out.accept(String.format(Locale.ROOT, "health %.1f/%.1f, food %d, saturation %.1f, exhaustion %.2f%s",
                 p.m_21223_(), p.m_21233_(), p.m_36324_().getFoodLevel(), p.m_36324_().getSaturationLevel(),
                 p.m_36324_().getExhaustionLevel(), p.isDead() ? ", dead" : ""));
@@ -552,9 +560,9 @@ public class Game {
             forward|back|left|right [TICKS]  jump [TICKS]  sneak on|off  sprint on|off  swim
             give ITEM [N]  slot N  equip head|chest|legs|feet|offhand ITEM
             setblock X Y Z BLOCK  break X Y Z  leftclick X Y Z  use X Y Z  (~ for relative)
-            useitem  eat  rightclick  attack #ID  interact #ID  hurt AMOUNT [#ID]  die  respawn
-            spawn TYPE [X Y Z]  entities  tp X Y Z  time DAYTIME  rain on|off  state  block X Y Z
-            join NAME  leave NAME  as NAME <action or /command>
+            useitem  eat  rightclick  attack #ID [TIMES]  interact #ID  hurt AMOUNT [#ID]  die  respawn
+            spawn TYPE [X Y Z]  entities  tp X Y Z  time [DAYTIME]  rain on|off  state  block X Y Z
+            join NAME  leave NAME  as NAME <action or /command> (also jump, swim, sprint on|off)
             quit  worlds  mods  config    title screen, world list, mod list, the mod's config screen
             """;
 }

@@ -387,7 +387,7 @@ public class ForgeConfigSpec {
             return raw == null ? defaultValue : convert(raw);
         }
 
-        /** Sets the value in the loaded config (in memory); save() writes the file. */
+        /** Sets the value in the loaded config, which Forge opens autosaved: the file is written at once. */
         public void set(T value) {
             loadedConfig("set").set(path, value);
         }

@@ -350,7 +350,8 @@ public abstract class LivingEntity extends Entity {
             dm = new Vec3(hx, dm.f_82480_, hz);
             move(dm);
             dm = m_20184_();
-            dm = new Vec3(dm.f_82479_, (dm.f_82480_ - gravity) * 0.98, dm.f_82481_);
+            // A spectator (noPhysics) flies, as the game's flying players do: no gravity, vertical motion dies down.
+            dm = new Vec3(dm.f_82479_, noPhysics ? dm.f_82480_ * 0.6 : (dm.f_82480_ - gravity) * 0.98, dm.f_82481_);
         }
         if (jumping) {
             if (inWater) {

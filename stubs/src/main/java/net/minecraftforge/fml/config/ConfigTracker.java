@@ -106,10 +106,12 @@ public class ConfigTracker {
         config.setConfigData(data);
     }
 
+    /** As Forge's ConfigFileTypeHandler builds it: synchronous writes, autosaved (each set() writes the file). */
     private static CommentedFileConfig build(Path file) {
         return CommentedFileConfig.builder(file, TomlFormat.instance())
                 .sync()
                 .preserveInsertionOrder()
+                .autosave()
                 .writingMode(WritingMode.REPLACE)
                 .build();
     }
