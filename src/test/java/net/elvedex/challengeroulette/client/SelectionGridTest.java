@@ -30,7 +30,10 @@ class SelectionGridTest extends ScreenTestBase {
         run("scroll 213 120 -1", "scroll 213 120 -1");
         assertNotEquals(top.get(0), icons().get(0), "scrolled down");
 
-        search("diamond");
+        // The search matches names as well as ids: "diamond ore" is in no id.
+        search("diamond ore");
+        assertEquals(List.of("minecraft:deepslate_diamond_ore"), icons());
+        run("key Q", "key BACKSPACE", "key BACKSPACE", "key BACKSPACE", "key BACKSPACE", "key ENTER");
         assertEquals(List.of("minecraft:deepslate_diamond_ore", "minecraft:diamond"), icons());
         clickIcon("minecraft:diamond");
         press("Confirm");
