@@ -20,7 +20,7 @@ class BlacklistLegacyFileTest extends GameTestBase {
         takeOutput();
         run("/challenge item minecraft:diamond");
         assertEquals(List.of("[chat] The item minecraft:diamond is blacklisted."), takeOutput());
-        Map<?, ?> file = new Gson().fromJson(Files.readString(BlacklistTest.USER_FILE), Map.class);
+        Map<?, ?> file = new Gson().fromJson(Files.readString(BLACKLIST_FILE), Map.class);
         assertEquals(Map.of("items", List.of("minecraft:diamond"), "modifiers", List.of(), "pairs", List.of(), "disabled_pairs", List.of()), file);
     }
 }

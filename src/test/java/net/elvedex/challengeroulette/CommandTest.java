@@ -18,13 +18,6 @@ import net.minecraft.world.level.GameType;
 
 /** The /challenge command (S1-S8). The staged values are statics of ChallengeCommand, shared by the tests of this class. */
 class CommandTest extends GameTestBase {
-    /** Runs the lines; answers the chat lines they printed to the player. */
-    private List<String> say(String... lines) {
-        takeOutput();
-        run(lines);
-        return takeOutput().stream().filter(l -> l.startsWith("[chat] ")).map(l -> l.substring(7)).toList();
-    }
-
     private record Sync(ChallengeData challenge, int wins) {
     }
 

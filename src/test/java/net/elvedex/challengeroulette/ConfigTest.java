@@ -5,34 +5,27 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-import host.Game;
-
 /** S16: config/challengeroulette-common.toml is written with its defaults at the start, read, and saved when a value changes. */
 class ConfigTest extends GameTestBase {
-    private static final Path FILE = GAME_DIR.resolve("config/challengeroulette-common.toml");
-
     @Test
     void configIsWrittenWithDefaultsReadAndSaved() throws IOException {
-        String toml = Files.readString(FILE);
+        String toml = Files.readString(CONFIG_FILE);
         for (String line : new String[] {"[\"Modifiers — Health\"]", "half_health_max_health = 10.0", "[\"Race Mode\"]",
                 "race_min_players = 2", "time_bomb_duration_ticks = 3600", "hud_theme = \"classic\"", "ui_accent = \"auto\""}) {
             assertTrue(toml.contains(line), line);
         }
 
         // Edited while the game is closed, the file is read at the next start.
-        game.close();
-        Files.writeString(FILE, toml.replace("half_health_max_health = 10.0", "half_health_max_health = 6.0"));
-        game = new Game(GAME_DIR, output::add);
+        restartWith(CONFIG_FILE, toml.replace("half_health_max_health = 10.0", "half_health_max_health = 6.0"));
         newWorld();
         run("/challenge start minecraft:diamond false half_health");
         assertEquals(6.0f, player().m_21233_());
 
         // The HUD theme key changes a value: the file follows.
         run("key L", "tick 1");
-        assertTrue(Files.readString(FILE).contains("hud_theme = \"slim\""), Files.readString(FILE));
+        assertTrue(Files.readString(CONFIG_FILE).contains("hud_theme = \"slim\""), Files.readString(CONFIG_FILE));
     }
 }

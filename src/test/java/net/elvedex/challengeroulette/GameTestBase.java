@@ -12,6 +12,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
 import host.Game;
+import net.minecraft.client.Options;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -22,6 +24,9 @@ import net.minecraft.server.level.ServerPlayer;
  */
 public abstract class GameTestBase {
     protected static final Path GAME_DIR = Path.of("").toAbsolutePath();
+    protected static final Path CONFIG_FILE = GAME_DIR.resolve("config/challengeroulette-common.toml");
+    protected static final Path BLACKLIST_FILE = GAME_DIR.resolve("config/challengeroulette/blacklist.json");
+    protected static final Path STATS_FILE = GAME_DIR.resolve("challengeroulette-stats.json");
     protected final List<String> output = new ArrayList<>();
     protected Game game;
 
@@ -37,6 +42,13 @@ public abstract class GameTestBase {
     @AfterEach
     void stopGame() {
         game.close();
+    }
+
+    /** The game quits, the player edits a file of the game directory, and the game starts again (the mod's statics stay). */
+    protected void restartWith(Path file, String content) throws IOException {
+        game.close();
+        Files.writeString(file, content);
+        game = new Game(GAME_DIR, output::add);
     }
 
     /** The mod's JVM-wide state starts as it does in a fresh game. */
@@ -64,8 +76,17 @@ public abstract class GameTestBase {
 
     /** A new world, entered as the vanilla create-world screen does. */
     protected void newWorld() {
-        game.minecraft().createWorld("Test World");
+        newWorld("Test World");
+    }
+
+    protected void newWorld(String name) {
+        game.minecraft().createWorld(name);
         game.tick(1);
+    }
+
+    /** The game's options (options.txt). */
+    protected Options options() {
+        return game.minecraft().f_91066_;
     }
 
     protected void run(String... lines) {
@@ -74,6 +95,12 @@ public abstract class GameTestBase {
 
     protected ServerPlayer player() {
         return game.player();
+    }
+
+    /** A player on the server by name (e.g. one who joined with `join NAME`). */
+    protected ServerPlayer player(String name) {
+        return game.server().m_6846_().m_11314_().stream()
+                .filter(p -> p.getScoreboardName().equals(name)).findFirst().orElseThrow();
     }
 
     protected ServerLevel level() {
@@ -85,6 +112,16 @@ public abstract class GameTestBase {
         return ChallengeSavedData.get(level()).getData();
     }
 
+    /** The texts drawn in a fresh frame, after a wait (the HUD slides in), each followed by the separator. */
+    protected String drawnTexts(String separator) {
+        game.waitMillis(420);
+        StringBuilder texts = new StringBuilder(separator);
+        for (GuiGraphics.Drawn d : game.minecraft().lastFrame().drawn()) {
+            if (d.kind() == GuiGraphics.Kind.TEXT) texts.append(d.text()).append(separator);
+        }
+        return texts.toString();
+    }
+
     /** Output lines printed since the last call. */
     protected List<String> takeOutput() {
         List<String> lines = new ArrayList<>(output);
@@ -93,9 +130,25 @@ public abstract class GameTestBase {
     }
 
     protected String lastChat() {
+        return lastLine("[chat] ");
+    }
+
+    /** The last action-bar line printed, or null. */
+    protected String lastActionBar() {
+        return lastLine("[action bar] ");
+    }
+
+    private String lastLine(String prefix) {
         for (int i = output.size() - 1; i >= 0; i--) {
-            if (output.get(i).startsWith("[chat] ")) return output.get(i).substring(7);
+            if (output.get(i).startsWith(prefix)) return output.get(i).substring(prefix.length());
         }
         return null;
+    }
+
+    /** Runs the lines; answers the chat lines they printed to the player. */
+    protected List<String> say(String... lines) {
+        takeOutput();
+        run(lines);
+        return takeOutput().stream().filter(l -> l.startsWith("[chat] ")).map(l -> l.substring(7)).toList();
     }
 }

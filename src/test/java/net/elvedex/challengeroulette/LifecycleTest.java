@@ -140,7 +140,7 @@ class LifecycleTest extends GameTestBase {
     void loginAndRespawnRestoreTheChallengesEffects() {
         newWorld();
         run("/challenge start minecraft:diamond false no_navigation half_health", "join Bob");
-        ServerPlayer bob = level().m_6907_().stream().filter(p -> p.getScoreboardName().equals("Bob")).findFirst().orElseThrow();
+        ServerPlayer bob = player("Bob");
         assertTrue(bob.m_21023_(MobEffects.f_19610_));
 
         run("tick 200", "die", "respawn");

@@ -12,17 +12,12 @@ import org.junit.jupiter.api.Test;
 import net.elvedex.challengeroulette.client.VictoryScreen;
 import net.elvedex.challengeroulette.config.ChallengeConfig;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.GameType;
 
 /** Race mode (S11): waiting for players, countdown, GO, finds, leaderboard, end; and the countdown's abort. */
 class RaceTest extends GameTestBase {
-    private ServerPlayer named(String name) {
-        return level().m_6907_().stream().filter(p -> p.getScoreboardName().equals(name)).findFirst().orElseThrow();
-    }
-
     private void assertModes(GameType mode, String... names) {
-        for (String name : names) assertEquals(mode, named(name).f_8941_.m_9290_(), name);
+        for (String name : names) assertEquals(mode, player(name).f_8941_.m_9290_(), name);
     }
 
     @Test

@@ -25,10 +25,6 @@ import net.minecraft.sounds.SoundSource;
 class ChaosSettingsTest extends GameTestBase {
     private final Path file = GAME_DIR.resolve("challengeroulette/chaos_settings_originals.json");
 
-    private Options options() {
-        return game.minecraft().f_91066_;
-    }
-
     /** fov, render distance, GUI scale, particles and master volume, as the game holds them. */
     private List<Object> options5() {
         Options o = options();

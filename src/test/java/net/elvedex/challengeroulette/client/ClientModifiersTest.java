@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 
 import net.elvedex.challengeroulette.GameTestBase;
 import net.elvedex.challengeroulette.config.ChallengeConfig;
-import net.minecraft.client.Options;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
@@ -23,10 +22,6 @@ class ClientModifiersTest extends GameTestBase {
     private void start(String modifiers) {
         newWorld();
         run("/challenge start minecraft:diamond false " + modifiers, "tick 1");
-    }
-
-    private Options options() {
-        return game.minecraft().f_91066_;
     }
 
     /** The ids of the sounds played since the start (or the last call). */

@@ -14,19 +14,13 @@ import org.junit.jupiter.api.Test;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import net.elvedex.challengeroulette.GameTestBase;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraftforge.client.gui.ModListScreen;
 
 /** C8: the config screen opened from the mod list; issue 9 items 2, 5 and 9. */
-class ConfigScreenTest extends GameTestBase {
-    private List<GuiGraphics.Drawn> frame() {
-        game.minecraft().renderFrame();
-        return game.minecraft().lastFrame().drawn();
-    }
-
+class ConfigScreenTest extends ScreenTestBase {
     /** The topmost drawing of that text (a shadow pass lies 1 px lower). */
     private GuiGraphics.Drawn text(String text) {
         return frame().stream().filter(d -> d.kind() == GuiGraphics.Kind.TEXT && d.text().equals(text))
@@ -38,7 +32,7 @@ class ConfigScreenTest extends GameTestBase {
         return game.minecraft().f_91080_.m_6702_().stream().filter(c -> c.getClass().getSimpleName().equals("CardWidget")).count();
     }
 
-    private AbstractWidget widget(String simpleName) {
+    private AbstractWidget widgetOfType(String simpleName) {
         for (GuiEventListener child : game.minecraft().f_91080_.m_6702_()) {
             if (child.getClass().getSimpleName().equals(simpleName)) return (AbstractWidget) child;
         }
@@ -46,7 +40,7 @@ class ConfigScreenTest extends GameTestBase {
     }
 
     private String toml() throws IOException {
-        return Files.readString(GAME_DIR.resolve("config/challengeroulette-common.toml"));
+        return Files.readString(CONFIG_FILE);
     }
 
     /** Opens the config screen, searches the category grid and opens the only card found. */
@@ -63,7 +57,7 @@ class ConfigScreenTest extends GameTestBase {
         openCategory("slow sw");
         text("Modifier: Slow Swim");
         run("click 40 84");
-        assertEquals("0.0738", widget("DoubleSlider").m_6035_().getString());
+        assertEquals("0.0738", widgetOfType("DoubleSlider").m_6035_().getString());
         run("click 38 18", "wait 400");
         assertEquals(1, cards(), "back on the grid, still filtered");
         assertTrue(toml().contains("slow_swim_speed_multiplier = 0.0738"), toml());
@@ -77,10 +71,10 @@ class ConfigScreenTest extends GameTestBase {
         run("click 40 84", "click 274 18", "wait 300");
         text("Reset this category to its defaults?");
         run("click 270 134");
-        assertEquals("0.0738", widget("DoubleSlider").m_6035_().getString(), "No keeps the value");
+        assertEquals("0.0738", widgetOfType("DoubleSlider").m_6035_().getString(), "No keeps the value");
         run("click 274 18", "wait 300", "click 160 134");
         // Issue 9 item 9: the default of slow_swim_speed_multiplier is 0.4.
-        assertEquals("0.40", widget("DoubleSlider").m_6035_().getString());
+        assertEquals("0.40", widgetOfType("DoubleSlider").m_6035_().getString());
         assertTrue(toml().contains("slow_swim_speed_multiplier = 0.4\n"), toml());
     }
 
@@ -88,13 +82,14 @@ class ConfigScreenTest extends GameTestBase {
     @Test
     void textSitsOnTheFontLineHeight() {
         openCategory("slow sw");
-        assertEquals(widget("DoubleSlider").m_252907_() + 5, text("0.4000").y1(), "value in its 20 px slider");
+        assertEquals(widgetOfType("DoubleSlider").m_252907_() + 5, text("0.4000").y1(), "value in its 20 px slider");
         run("click 274 18", "wait 300");
         assertEquals(122 + 5, text("Yes").y1(), "Yes in its 20 px button at y 122");
 
         // The modifier grid, reached as a player does: create a world, spin, and change the modifier on the preview.
-        run("key ESCAPE", "key ESCAPE", "key ESCAPE", "key ESCAPE", "click 213 118", "click 290 198", "wait 350", "click 133 222", "tick 200",
-                "wait 350", "click 277 215", "tick 400", "wait 350", "click 277 215", "wait 350", "click 273 195", "wait 350");
+        run("key ESCAPE", "key ESCAPE", "key ESCAPE", "key ESCAPE");
+        spinToPreview();
+        press("Change Modifier");
         assertEquals("ModifierSelectionGrid", game.minecraft().f_91080_.getClass().getSimpleName());
         assertHeaderInBand("Easy");
         run("scroll 213 150 -1", "scroll 213 150 -1");
@@ -125,7 +120,7 @@ class ConfigScreenTest extends GameTestBase {
     }
 
     private Map<String, List<String>> blacklistFile() throws IOException {
-        return new Gson().fromJson(Files.readString(GAME_DIR.resolve("config/challengeroulette/blacklist.json")),
+        return new Gson().fromJson(Files.readString(BLACKLIST_FILE),
                 new TypeToken<Map<String, List<String>>>() { }.getType());
     }
 

@@ -12,18 +12,12 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import net.elvedex.challengeroulette.GameTestBase;
-import net.minecraft.client.gui.GuiGraphics;
 
 /** C4: the in-game HUD, its themes (key L) and its visibility (key K). */
 class HudTest extends GameTestBase {
-    /** The texts drawn in a fresh frame (in game: the HUD, after its slide-in), one after the other. */
+    /** The HUD's texts, one after the other. */
     private String hud() {
-        game.waitMillis(420);
-        StringBuilder texts = new StringBuilder();
-        for (GuiGraphics.Drawn d : game.minecraft().lastFrame().drawn()) {
-            if (d.kind() == GuiGraphics.Kind.TEXT) texts.append(d.text());
-        }
-        return texts.toString();
+        return drawnTexts("");
     }
 
     private String press(String key) {
@@ -33,7 +27,7 @@ class HudTest extends GameTestBase {
     }
 
     private String configTheme() throws IOException {
-        String toml = Files.readString(GAME_DIR.resolve("config/challengeroulette-common.toml"));
+        String toml = Files.readString(CONFIG_FILE);
         return toml.replaceAll("(?s).*hud_theme = \"(\\w+)\".*", "$1");
     }
 

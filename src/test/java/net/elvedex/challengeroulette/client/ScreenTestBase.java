@@ -104,17 +104,17 @@ abstract class ScreenTestBase extends GameTestBase {
         if (labels().contains("Double Trouble: ON")) press("Double Trouble: ON");
     }
 
-    /** From the preview: the grid opened by the button, searched, the match's icon clicked, confirmed. */
-    protected void pick(String button, String searchText, String iconId) {
-        press(button);
-        search(searchText);
-        clickIcon(iconId);
-        press("Confirm");
-    }
-
     /** From the preview: the modifier picked by its id on the grid that button opens. */
     protected void pickModifier(String button, String id) {
-        pick(button, id, iconOf(id));
+        press(button);
+        pickOnGrid(id);
+    }
+
+    /** On the modifier grid: searched by the id, the match's icon clicked, confirmed. */
+    protected void pickOnGrid(String id) {
+        search(id);
+        clickIcon(iconOf(id));
+        press("Confirm");
     }
 
     protected static String iconOf(String modifierId) {

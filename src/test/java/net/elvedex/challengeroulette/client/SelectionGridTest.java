@@ -64,9 +64,7 @@ class SelectionGridTest extends ScreenTestBase {
         assertFalse(texts.contains("Double Trouble"), "never offered on the grid");
 
         // A locked modifier (Giant: Extreme, 10 wins) can't be selected.
-        search("giant");
-        clickIcon(iconOf("giant"));
-        press("Confirm");
+        pickOnGrid("giant");
         assertEquals(current, ModState.selectedRouletteModifier.id());
 
         String other = current.equals("clumsy") ? "glass_step" : "clumsy";
@@ -89,9 +87,7 @@ class SelectionGridTest extends ScreenTestBase {
         press("Back");
         press("Change Modifier");
         assertTrue(texts().contains("Extreme: 5/10 wins"), texts().toString());
-        search("pacifist");
-        clickIcon(iconOf("pacifist"));
-        press("Confirm");
+        pickOnGrid("pacifist");
         assertEquals("pacifist", ModState.selectedRouletteModifier.id(), "Hard is open at 5 wins");
         pickModifier("Change Modifier", "time_bomb");
         assertEquals("pacifist", ModState.selectedRouletteModifier.id(), "Extreme is still locked");
@@ -105,9 +101,7 @@ class SelectionGridTest extends ScreenTestBase {
         press("Back");
         press("Change Modifier");
         assertTrue(texts().contains("All modifiers unlocked"), texts().toString());
-        search("soulbound");
-        clickIcon(iconOf("soulbound"));
-        press("Confirm");
+        pickOnGrid("soulbound");
         assertEquals("soulbound", ModState.selectedRouletteModifier.id());
     }
 }

@@ -14,22 +14,14 @@ import org.junit.jupiter.api.Test;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import host.Game;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.TitleScreen;
 
 class StatsTest extends ScreenTestBase {
 
-    /** The stats file as a player's earlier games left it; read when the game starts. */
-    private void restartWithStats(String json) throws IOException {
-        game.close();
-        Files.writeString(GAME_DIR.resolve("challengeroulette-stats.json"), json);
-        game = new Game(GAME_DIR, output::add);
-    }
-
     @Test
     void titleStatsButtonOpensTheStats() throws IOException {
-        restartWithStats("""
+        restartWith(STATS_FILE, """
                 {"format": 2, "best_time_ms": 83000, "total_play_ms": 0, "completions": 9, "modifier_wins":
                 {"no_jumping": 9, "clumsy": 8, "glass_step": 7, "no_food": 6, "silence": 5, "paper_skin": 4, "vegetarian": 3, "no_sprinting": 2}}
                 """);
@@ -54,10 +46,10 @@ class StatsTest extends ScreenTestBase {
     /** A file of the first layout (no "format") is read through its old keys and rewritten in the current layout. */
     @Test
     void legacyStatsKeysAreMigrated() throws IOException {
-        restartWithStats("""
+        restartWith(STATS_FILE, """
                 {"bestTime": 61000, "totalPlayTime": 7200000, "totalCompletions": 4, "winsPerModifier": {"clumsy": 4}}
                 """);
-        JsonObject file = JsonParser.parseString(Files.readString(GAME_DIR.resolve("challengeroulette-stats.json"))).getAsJsonObject();
+        JsonObject file = JsonParser.parseString(Files.readString(STATS_FILE)).getAsJsonObject();
         assertEquals(2, file.get("format").getAsInt());
         assertEquals(61000, file.get("best_time_ms").getAsLong());
         assertEquals(7200000, file.get("total_play_ms").getAsLong());

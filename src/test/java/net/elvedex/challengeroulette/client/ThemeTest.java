@@ -9,7 +9,6 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
-import host.Game;
 import net.elvedex.challengeroulette.config.ChallengeConfig;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
@@ -26,7 +25,7 @@ class ThemeTest extends ScreenTestBase {
     }
 
     private String configFile() throws IOException {
-        return Files.readString(GAME_DIR.resolve("config/challengeroulette-common.toml"));
+        return Files.readString(CONFIG_FILE);
     }
 
     @Test
@@ -59,9 +58,7 @@ class ThemeTest extends ScreenTestBase {
         assertTrue(configFile().contains("roulette_theme = \"cyan\""), configFile());
 
         // The file edited by hand between two games: the theme is read at the start.
-        game.close();
-        Files.writeString(GAME_DIR.resolve("config/challengeroulette-common.toml"), configFile().replace("\"cyan\"", "\"magenta\""));
-        game = new Game(GAME_DIR, output::add);
+        restartWith(CONFIG_FILE, configFile().replace("\"cyan\"", "\"magenta\""));
         assertEquals(RouletteTheme.MAGENTA, RouletteTheme.current());
         openRoulette();
         int drumWidth = ChallengeConfig.DRUM_WIDTH.get();

@@ -34,7 +34,7 @@ class VictoryScreenTest extends ScreenTestBase {
         assertTrue(texts.stream().anyMatch(t -> t.startsWith("Best time: 0:00:01.")), texts.toString());
         assertTrue(game.minecraft().m_91106_().played().stream().anyMatch(p -> p.sound().toString().equals("minecraft:entity.player.levelup")));
 
-        JsonObject stats = JsonParser.parseString(Files.readString(GAME_DIR.resolve("challengeroulette-stats.json"))).getAsJsonObject();
+        JsonObject stats = JsonParser.parseString(Files.readString(STATS_FILE)).getAsJsonObject();
         assertEquals(1, stats.get("completions").getAsInt());
         assertEquals(1, stats.getAsJsonObject("modifier_wins").get("no_jumping").getAsInt());
         assertEquals(1, stats.getAsJsonObject("modifier_wins").get("clumsy").getAsInt());

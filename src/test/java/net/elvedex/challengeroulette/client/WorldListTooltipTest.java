@@ -37,8 +37,7 @@ class WorldListTooltipTest extends ScreenTestBase {
         List<String> texts = hoverLastPlayed();
         assertTrue(texts.stream().anyMatch(t -> t.matches("  🏆 Challenge completed — 0:00:\\d\\d\\.\\d\\d")), texts.toString());
 
-        game.minecraft().createWorld("Doomed");
-        game.tick(1);
+        newWorld("Doomed");
         run("/challenge start minecraft:diamond false no_second_chances", "die");
         game.tick(5);
         texts = hoverLastPlayed();

@@ -62,10 +62,7 @@ class BlockModifiersTest extends ModifierTestBase {
     void noChestsForbidsEveryChest() {
         start("no_chests");
         for (String id : List.of("chest", "trapped_chest", "ender_chest", "barrel")) {
-            takeOutput();
-            run("setblock ~1 ~ ~ minecraft:" + id, "use ~1 ~ ~");
-            assertEquals("You can't use " + level().m_8055_(player().m_20183_().m_7918_(1, 0, 0)).m_60734_().m_49954_().getString()
-                    + " in this challenge.", lastActionBar(), id);
+            assertUseRefused(id);
         }
         run("give minecraft:oak_chest_boat", "useitem");
         assertEquals("You can't use Oak Chest Boat in this challenge.", lastActionBar());
@@ -95,10 +92,7 @@ class BlockModifiersTest extends ModifierTestBase {
     void manualSmeltingRefusesFurnaces() {
         start("manual_smelting");
         for (String id : List.of("furnace", "smoker", "blast_furnace")) {
-            takeOutput();
-            run("setblock ~1 ~ ~ minecraft:" + id, "use ~1 ~ ~");
-            assertEquals("You can't use " + level().m_8055_(player().m_20183_().m_7918_(1, 0, 0)).m_60734_().m_49954_().getString()
-                    + " in this challenge.", lastActionBar(), id);
+            assertUseRefused(id);
         }
     }
 
@@ -135,11 +129,7 @@ class BlockModifiersTest extends ModifierTestBase {
 
     @Test
     void fractureTurnsBlocksAround() {
-        ChallengeConfig.FRACTURE_INTERVAL.set(20);
-        ChallengeConfig.FRACTURE_PROBABILITY.set(1.0);
-        ChallengeConfig.FRACTURE_RANGE_XZ.set(1);
-        ChallengeConfig.FRACTURE_RANGE_Y.set(1);
-        start("fracture");
+        startFracture();
         run("setblock ~1 ~ ~ minecraft:stone", "tick 20");
         assertEquals("gravel", block(1, 0, 0));
         assertEquals("rooted_dirt", block(0, -1, 0));
@@ -148,11 +138,7 @@ class BlockModifiersTest extends ModifierTestBase {
     /** Repeated fractures: granite -> diorite -> andesite -> granite; stone -> gravel -> sand <-> red sand; glass stays. */
     @Test
     void fractureCycles() {
-        ChallengeConfig.FRACTURE_INTERVAL.set(20);
-        ChallengeConfig.FRACTURE_PROBABILITY.set(1.0);
-        ChallengeConfig.FRACTURE_RANGE_XZ.set(1);
-        ChallengeConfig.FRACTURE_RANGE_Y.set(1);
-        start("fracture");
+        startFracture();
         run("setblock ~1 ~ ~ minecraft:granite", "setblock ~-1 ~ ~ minecraft:stone", "setblock ~ ~ ~1 minecraft:glass");
         String[][] expected = {{"diorite", "gravel"}, {"andesite", "sand"}, {"granite", "red_sand"}, {"diorite", "sand"}};
         for (String[] step : expected) {
@@ -182,7 +168,20 @@ class BlockModifiersTest extends ModifierTestBase {
         assertEquals("grass_block", blockAt(new BlockPos(0, -61, 0)), "the spawn chunk stays");
     }
 
-    private String blockAt(BlockPos pos) {
-        return net.minecraft.core.registries.BuiltInRegistries.BLOCK.m_7981_(level().m_8055_(pos).m_60734_()).m_135815_();
+    /** The block placed next to the player can't be used: the action bar says so, with the block's name. */
+    private void assertUseRefused(String id) {
+        takeOutput();
+        run("setblock ~1 ~ ~ minecraft:" + id, "use ~1 ~ ~");
+        assertEquals("You can't use " + level().m_8055_(player().m_20183_().m_7918_(1, 0, 0)).m_60734_().m_49954_().getString()
+                + " in this challenge.", lastActionBar(), id);
+    }
+
+    /** fracture started, acting every 20 ticks on every block 1 block around the player. */
+    private void startFracture() {
+        ChallengeConfig.FRACTURE_INTERVAL.set(20);
+        ChallengeConfig.FRACTURE_PROBABILITY.set(1.0);
+        ChallengeConfig.FRACTURE_RANGE_XZ.set(1);
+        ChallengeConfig.FRACTURE_RANGE_Y.set(1);
+        start("fracture");
     }
 }

@@ -15,8 +15,8 @@ class HealthModifiersTest extends ModifierTestBase {
         start("half_health");
         assertEquals(10.0f, player().m_21233_());
         run("join Bob", "tick 1");
-        assertEquals(10.0f, other("Bob").m_21233_());
-        assertEquals(10.0f, other("Bob").m_21223_());
+        assertEquals(10.0f, player("Bob").m_21233_());
+        assertEquals(10.0f, player("Bob").m_21223_());
     }
 
     @Test
@@ -24,7 +24,7 @@ class HealthModifiersTest extends ModifierTestBase {
         start("one_heart");
         assertEquals(2.0f, player().m_21223_());
         run("join Bob", "tick 1");
-        assertEquals(2.0f, other("Bob").m_21233_());
+        assertEquals(2.0f, player("Bob").m_21233_());
     }
 
     @Test

@@ -5,9 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.util.List;
 
 import net.elvedex.challengeroulette.GameTestBase;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -23,12 +23,6 @@ abstract class ModifierTestBase extends GameTestBase {
         run("/challenge start minecraft:diamond false " + modifiers);
         assertEquals("Challenge started!", lastChat());
         takeOutput();
-    }
-
-    /** Another player, who joined with `join NAME`. */
-    protected ServerPlayer other(String name) {
-        return game.server().m_6846_().m_11314_().stream()
-                .filter(p -> p.getScoreboardName().equals(name)).findFirst().orElseThrow();
     }
 
     protected static Item item(String id) {
@@ -49,7 +43,12 @@ abstract class ModifierTestBase extends GameTestBase {
 
     /** The id path of the block at an offset from the player's block position (e.g. "stone"). */
     protected String block(int dx, int dy, int dz) {
-        return BuiltInRegistries.BLOCK.m_7981_(level().m_8055_(player().m_20183_().m_7918_(dx, dy, dz)).m_60734_()).m_135815_();
+        return blockAt(player().m_20183_().m_7918_(dx, dy, dz));
+    }
+
+    /** The id path of the block at a position. */
+    protected String blockAt(BlockPos pos) {
+        return BuiltInRegistries.BLOCK.m_7981_(level().m_8055_(pos).m_60734_()).m_135815_();
     }
 
     /** The entity's effect of that id (e.g. "slowness"), or null. */
@@ -62,13 +61,5 @@ abstract class ModifierTestBase extends GameTestBase {
         run("entities");
         String line = takeOutput().stream().filter(l -> l.contains(" " + type + " ")).findFirst().orElseThrow();
         return line.substring(0, line.indexOf(' '));
-    }
-
-    /** The last action-bar line printed, or null. */
-    protected String lastActionBar() {
-        for (int i = output.size() - 1; i >= 0; i--) {
-            if (output.get(i).startsWith("[action bar] ")) return output.get(i).substring(13);
-        }
-        return null;
     }
 }

@@ -18,7 +18,7 @@ class MovementModifiersTest extends ModifierTestBase {
     void noJumpingKeepsAJumperOnLandButNotInWater() {
         start("no_jumping");
         run("join Bob", "tick 2");
-        ServerPlayer bob = other("Bob");
+        ServerPlayer bob = player("Bob");
         double ground = bob.m_20186_();
         run("as Bob jump 1");
         assertEquals(ground, bob.m_20186_(), 1.0E-6);
@@ -32,14 +32,14 @@ class MovementModifiersTest extends ModifierTestBase {
     void noSprintingStopsASprint() {
         start("no_sprinting");
         run("join Bob", "as Bob sprint on", "tick 1");
-        assertFalse(other("Bob").isSprinting());
+        assertFalse(player("Bob").isSprinting());
     }
 
     @Test
     void noWaterJumpPullsASwimmerDown() {
         start("no_water_jump");
         run("join Bob", "as Bob swim", "as Bob jump 1");
-        assertEquals(-0.3, other("Bob").m_20184_().f_82480_, 1.0E-6);
+        assertEquals(-0.3, player("Bob").m_20184_().f_82480_, 1.0E-6);
     }
 
     @Test
