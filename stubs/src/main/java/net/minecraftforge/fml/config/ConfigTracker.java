@@ -13,7 +13,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.electronwill.nightconfig.core.file.GenericBuilder;
 import com.electronwill.nightconfig.core.io.ParsingException;
 import com.electronwill.nightconfig.core.io.WritingMode;
 import com.electronwill.nightconfig.toml.TomlFormat;
@@ -79,7 +81,8 @@ public class ConfigTracker {
             throw new UncheckedIOException("Cannot create " + file.getParent(), e);
         }
         boolean isNew = !Files.exists(file);
-        CommentedFileConfig data = build(file);
+        // Corrected on a copy that is not autosaved (one write, not one per missing value), then opened autosaved.
+        CommentedFileConfig data = build(file, false);
         try {
             data.load();
         } catch (ParsingException e) {
@@ -93,7 +96,7 @@ public class ConfigTracker {
                 throw new UncheckedIOException("Cannot back up " + file, io);
             }
             isNew = true;
-            data = build(file);
+            data = build(file, false);
             data.load();
         }
         if (isNew || !config.getSpec().isCorrect(data)) {
@@ -103,17 +106,20 @@ public class ConfigTracker {
             }
             data.save();
         }
-        config.setConfigData(data);
+        data.close();
+        CommentedFileConfig live = build(file, true);
+        live.load();
+        config.setConfigData(live);
     }
 
-    /** As Forge's ConfigFileTypeHandler builds it: synchronous writes, autosaved (each set() writes the file). */
-    private static CommentedFileConfig build(Path file) {
-        return CommentedFileConfig.builder(file, TomlFormat.instance())
+    /** As Forge's ConfigFileTypeHandler builds it: synchronous writes; autosaved for use (each set() writes the file). */
+    private static CommentedFileConfig build(Path file, boolean autosave) {
+        GenericBuilder<CommentedConfig, CommentedFileConfig> builder = CommentedFileConfig.builder(file, TomlFormat.instance())
                 .sync()
                 .preserveInsertionOrder()
-                .autosave()
-                .writingMode(WritingMode.REPLACE)
-                .build();
+                .writingMode(WritingMode.REPLACE);
+        if (autosave) builder.autosave();
+        return builder.build();
     }
 
     private static void closeConfig(ModConfig config) {
