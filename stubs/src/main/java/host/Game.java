@@ -10,10 +10,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.ScreenDump;
 import net.minecraft.client.gui.screens.GenericDirtMessageScreen;
 import net.minecraft.client.gui.screens.Screen;
@@ -39,7 +39,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CampfireBlock;
@@ -121,7 +120,7 @@ public class Game {
             case "mouse" -> mouse(num(a[1]), num(a[2]));
             case "click" -> click(num(a[1]), num(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : GLFW.GLFW_MOUSE_BUTTON_LEFT);
             case "press" -> { mouse(num(a[1]), num(a[2])); mc.mouseClick(mouseX, mouseY, GLFW.GLFW_MOUSE_BUTTON_LEFT); }
-            case "drag" -> { mouse(num(a[1]), num(a[2])); mc.mouseDrag(mouseX, mouseY); }
+            case "drag" -> mouse(num(a[1]), num(a[2]));
             case "release" -> { mouse(num(a[1]), num(a[2])); mc.mouseRelease(mouseX, mouseY, GLFW.GLFW_MOUSE_BUTTON_LEFT); }
             case "scroll" -> { mouse(num(a[1]), num(a[2])); mc.mouseScroll(mouseX, mouseY, num(a[3])); mc.renderFrame(); }
             case "key" -> key(a);
@@ -141,7 +140,7 @@ public class Game {
             case "sounds" -> printSounds();
             case "join" -> join(a[1]);
             case "leave" -> leave(a[1]);
-            case "as" -> actAs(a[1], line.substring(line.indexOf(a[1]) + a[1].length()).strip());
+            case "as" -> actAs(a[1], line.split("\\s+", 3)[2]);
             default -> act(player(), a, line);
         }
     }
@@ -293,7 +292,7 @@ public class Game {
         }
         out.accept("== HUD");
         for (var d : mc.lastFrame().drawn()) {
-            if (d.kind().name().equals("ITEM")) out.accept("item " + d.x1() + "," + d.y1() + " " + d.text());
+            if (d.kind() == GuiGraphics.Kind.ITEM) out.accept("item " + d.x1() + "," + d.y1() + " " + d.text());
             else if (d.text() != null && !d.text().isBlank()) out.accept("text " + d.x1() + "," + d.y1() + " \"" + d.text() + "\"");
         }
     }
@@ -328,7 +327,7 @@ public class Game {
     /** Another player joins the world; what the server tells them is printed with their name. */
     private void join(String name) {
         MinecraftServer server = server();
-        ServerPlayer p = new ServerPlayer(server, server.m_129783_(), UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), name);
+        ServerPlayer p = new ServerPlayer(server, server.m_129783_(), Minecraft.offlineUuid(name), name);
         p.f_8906_.setReceiver(packet -> {
             if (packet instanceof ClientboundSystemChatPacket chat) {
                 out.accept("[" + name + (chat.overlay() ? " action bar] " : " chat] ") + chat.content().getString());

@@ -47,11 +47,6 @@ public enum ChatFormatting {
         this.color = null;
     }
 
-    /** The code character after '§' (0-9, a-f, k-o, r). */
-    public char getChar() {
-        return code;
-    }
-
     /** True for OBFUSCATED, BOLD, STRIKETHROUGH, UNDERLINE and ITALIC. */
     public boolean isFormat() {
         return isFormat;

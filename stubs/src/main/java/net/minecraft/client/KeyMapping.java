@@ -14,9 +14,6 @@ public class KeyMapping {
     private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
 
     private final String name;
-    private final InputConstants.Type defaultType;
-    private final int defaultKey;
-    private final String category;
     private InputConstants.Type type;
     private int key;
     private boolean isDown;
@@ -28,11 +25,8 @@ public class KeyMapping {
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
-        this.defaultType = type;
-        this.defaultKey = keyCode;
         this.type = type;
         this.key = keyCode;
-        this.category = category;
         synchronized (ALL) {
             ALL.put(name, this);
         }
@@ -92,24 +86,12 @@ public class KeyMapping {
         return name;
     }
 
-    public String getCategory() {
-        return category;
-    }
-
     public InputConstants.Type getType() {
         return type;
     }
 
     public int getKey() {
         return key;
-    }
-
-    public int getDefaultKey() {
-        return defaultKey;
-    }
-
-    public boolean isDefault() {
-        return type == defaultType && key == defaultKey;
     }
 
     /** Binds another key (the key-binds screen, or options.txt). */

@@ -79,7 +79,6 @@ public class Minecraft {
     @Nullable
     public Screen f_91080_;
 
-    private final Path gameDirectory;
     private final Window window;
     private final SoundManager soundManager;
     private final LevelStorageSource levelSource;
@@ -93,8 +92,6 @@ public class Minecraft {
     @Nullable
     private GuiGraphics lastFrame;
     private boolean pause;
-    private boolean running = true;
-    private int tickCount;
 
     /**
      * Starts the client in gameDir (options.txt and saves/ live there) and makes it the instance. Every loaded mod gets
@@ -103,7 +100,7 @@ public class Minecraft {
     public Minecraft(Path gameDir) {
         instance = this;
         this.gameThread = Thread.currentThread();
-        this.gameDirectory = gameDir.toAbsolutePath().normalize();
+        Path gameDirectory = gameDir.toAbsolutePath().normalize();
         this.window = new Window();
         this.f_91066_ = new Options(this, gameDirectory);
         this.soundManager = new SoundManager(f_91066_);
@@ -120,10 +117,6 @@ public class Minecraft {
         Minecraft mc = instance;
         if (mc == null) throw new IllegalStateException("No Minecraft client has been created");
         return mc;
-    }
-
-    public Path getGameDirectory() {
-        return gameDirectory;
     }
 
     /** getWindow */
@@ -146,11 +139,6 @@ public class Minecraft {
         return chatLog;
     }
 
-    @Nullable
-    public ClientPacketListener getConnection() {
-        return connection;
-    }
-
     /** hasSingleplayerServer */
     public boolean m_91091_() {
         return singleplayerServer != null;
@@ -168,27 +156,9 @@ public class Minecraft {
         return lastFrame;
     }
 
-    /** The game is paused: a pause screen is open in single player, not opened to LAN. */
-    public boolean isPaused() {
-        return pause;
-    }
-
-    public int getTickCount() {
-        return tickCount;
-    }
-
-    /** False once the game was quit (stop). */
-    public boolean isRunning() {
-        return running;
-    }
-
     /** stop: quits the game (Quit Game on the title screen): a world still open is left first. */
     public void stop() {
-        if (f_91073_ != null) {
-            f_91073_.m_7462_();
-            m_91320_(null);
-        }
-        running = false;
+        leaveWorld();
         LOGGER.info("Stopping!");
     }
 
@@ -263,15 +233,11 @@ public class Minecraft {
      * the server player's connection to this client, and places the player on the server (Forge's PlayerLoggedInEvent).
      */
     private void joinWorld(String folder, String levelName) {
-        if (f_91073_ != null) {
-            f_91073_.m_7462_();
-            m_91320_(null);
-        }
+        leaveWorld();
         IntegratedServer server = new IntegratedServer(levelSource.m_78257_().resolve(folder), levelName, folder.hashCode());
         singleplayerServer = server;
         server.start();
-        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + PLAYER_NAME).getBytes(StandardCharsets.UTF_8));
-        ServerPlayer serverPlayer = new ServerPlayer(server, server.m_129783_(), uuid, PLAYER_NAME);
+        ServerPlayer serverPlayer = new ServerPlayer(server, server.m_129783_(), offlineUuid(PLAYER_NAME), PLAYER_NAME);
         connection = new ClientPacketListener(this);
         ClientLevel level = new ClientLevel(this, server.m_129783_());
         LocalPlayer player = new LocalPlayer(this, level, serverPlayer);
@@ -286,6 +252,19 @@ public class Minecraft {
         m_91152_(null);
     }
 
+    /** The UUID of a player of that name on a server that doesn't sign players in (single player, LAN). */
+    public static UUID offlineUuid(String name) {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A world still open is left (its level's disconnect, then clearLevel). */
+    private void leaveWorld() {
+        if (f_91073_ != null) {
+            f_91073_.m_7462_();
+            m_91320_(null);
+        }
+    }
+
     /** The connection closes: the integrated server stops when its owner (this client's player) leaves. */
     public void disconnectFromServer() {
         if (connection != null) connection.close();
@@ -297,13 +276,11 @@ public class Minecraft {
      * Forge's LevelEvent.Unload posted for the client level, level, player and server gone.
      */
     public void m_91320_(@Nullable Screen screen) {
-        IntegratedServer server = singleplayerServer;
         if (screen != null) m_91152_(screen);
         synchronized (tasks) {
             tasks.clear();
         }
-        if (connection != null) connection.close();
-        if (server != null && server.isRunning()) server.m_7570_(false);
+        disconnectFromServer();
         if (f_91073_ != null) MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(f_91073_));
         singleplayerServer = null;
         connection = null;
@@ -321,7 +298,6 @@ public class Minecraft {
      * with this player's twin moving by that input; this player and level take the server's state; ClientTickEvent END.
      */
     public void tick() {
-        tickCount++;
         runTasks();
         if (f_91074_ != null) f_91074_.syncWithServer();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
@@ -498,11 +474,6 @@ public class Minecraft {
     public void mouseMoveTo(double x, double y) {
         mouseHandler.onMove(x * Window.GUI_SCALE, y * Window.GUI_SCALE);
         runTasks();
-    }
-
-    /** Drags to (x, y) in GUI coordinates with the button pressed last. */
-    public void mouseDrag(double x, double y) {
-        mouseMoveTo(x, y);
     }
 
     /** A button (GLFW_MOUSE_BUTTON_*) goes down at (x, y) in GUI coordinates (in game the cursor is captured: x, y unused). */

@@ -60,10 +60,6 @@ public final class OptionInstance<T> {
         }
     }
 
-    public String getCaption() {
-        return caption;
-    }
-
     @Override
     public String toString() {
         return caption + "=" + value;

@@ -53,10 +53,6 @@ public class CommandSourceStack {
         return entity instanceof ServerPlayer p ? p : null;
     }
 
-    public String getTextName() {
-        return textName;
-    }
-
     /** Feedback in red to the source. */
     public void m_81352_(Component message) {
         source.m_213846_(Component.m_237113_("").m_7220_(message).m_130940_(ChatFormatting.RED));

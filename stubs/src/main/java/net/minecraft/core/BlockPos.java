@@ -16,12 +16,4 @@ public class BlockPos extends Vec3i {
     public BlockPos m_7918_(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
     }
-
-    public BlockPos above() {
-        return m_7918_(0, 1, 0);
-    }
-
-    public BlockPos below() {
-        return m_7918_(0, -1, 0);
-    }
 }

@@ -80,11 +80,6 @@ public final class Language {
         return derived != null ? derived : key;
     }
 
-    /** True when getOrDefault has a text for the key other than the key itself. */
-    public boolean has(String key) {
-        return entries.containsKey(key) || derive(key) != null;
-    }
-
     /** The text as styled code points in reading order; read afresh each time the sequence is walked. */
     public FormattedCharSequence getVisualOrder(FormattedText text) {
         return sink -> {

@@ -10,15 +10,13 @@ import java.util.Objects;
 
 public final class ListTag extends AbstractList<Tag> implements Tag {
     private final List<Tag> elements = new ArrayList<>();
-    /** TAG_END while the list is empty and untyped. */
-    private byte elementType = TAG_END;
 
     public ListTag() {
     }
 
-    /** The type id shared by the elements (0 for an empty list that never held one). */
-    public byte getElementType() {
-        return elementType;
+    /** The type id shared by the elements (TAG_END while the list is empty). */
+    private byte elementType() {
+        return elements.isEmpty() ? TAG_END : elements.get(0).getId();
     }
 
     @Override
@@ -41,16 +39,11 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
     public void add(int index, Tag tag) {
         checkType(tag);
         elements.add(index, tag);
-        elementType = tag.getId();
     }
 
     @Override
     public Tag remove(int index) {
-        Tag removed = elements.remove(index);
-        if (elements.isEmpty()) {
-            elementType = TAG_END;
-        }
-        return removed;
+        return elements.remove(index);
     }
 
     private void checkType(Tag tag) {
@@ -58,9 +51,9 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
         if (tag.getId() == TAG_END) {
             throw new UnsupportedOperationException("Trying to add an end tag to a list");
         }
-        if (elementType != TAG_END && !elements.isEmpty() && tag.getId() != elementType) {
+        if (!elements.isEmpty() && tag.getId() != elementType()) {
             throw new UnsupportedOperationException("Trying to add tag of type " + tag.getId()
-                    + " to list of " + elementType);
+                    + " to list of " + elementType());
         }
     }
 
@@ -75,7 +68,6 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
         for (Tag tag : elements) {
             copy.add(tag.copy());
         }
-        copy.elementType = elementType;
         return copy;
     }
 
@@ -86,7 +78,7 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
 
     @Override
     public void write(DataOutput out) throws IOException {
-        out.writeByte(elements.isEmpty() ? TAG_END : elementType);
+        out.writeByte(elementType());
         out.writeInt(elements.size());
         for (Tag tag : elements) {
             tag.write(out);

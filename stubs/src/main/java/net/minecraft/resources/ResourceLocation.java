@@ -68,6 +68,11 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return path;
     }
 
+    /** The translation key of what a registry holds under this id, e.g. "item.minecraft.diamond"; "item.unregistered" without one. */
+    public static String descriptionId(String kind, @Nullable ResourceLocation id) {
+        return id == null ? kind + ".unregistered" : kind + "." + id.namespace + "." + id.path.replace('/', '.');
+    }
+
     @Override
     public String toString() {
         return namespace + ":" + path;

@@ -11,7 +11,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import net.minecraft.commands.CommandSource;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -162,18 +161,6 @@ public class MinecraftServer implements CommandSource {
         return seed;
     }
 
-    public int getTickCount() {
-        return tickCount;
-    }
-
-    public Path getWorldDir() {
-        return worldDir;
-    }
-
-    public String getLevelName() {
-        return levelName;
-    }
-
     public boolean m_6992_() {
         return published;
     }
@@ -182,11 +169,6 @@ public class MinecraftServer implements CommandSource {
     public void publish() {
         published = true;
         LOGGER.info("Started serving on LAN");
-    }
-
-    /** The server console: all permissions. */
-    public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, overworld, 4, "Server", this, null);
     }
 
     @Override

@@ -58,6 +58,7 @@ public final class GLFW {
     public static final int GLFW_KEY_END = 269;
     public static final int GLFW_KEY_F1 = 290;
     public static final int GLFW_KEY_F3 = 292;
+    public static final int GLFW_KEY_KP_ENTER = 335;
     public static final int GLFW_KEY_LEFT_SHIFT = 340;
     public static final int GLFW_KEY_LEFT_CONTROL = 341;
     public static final int GLFW_KEY_LEFT_ALT = 342;

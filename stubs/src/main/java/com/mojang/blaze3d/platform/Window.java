@@ -46,18 +46,6 @@ public final class Window {
         return HEIGHT / GUI_SCALE;
     }
 
-    public int getWidth() {
-        return WIDTH;
-    }
-
-    public int getHeight() {
-        return HEIGHT;
-    }
-
-    public double getGuiScale() {
-        return GUI_SCALE;
-    }
-
     /** The largest GUI scale at which the GUI still has 320x240 pixels (vanilla's rule): 2 for this window. */
     public int calculateScale() {
         int scale = 1;

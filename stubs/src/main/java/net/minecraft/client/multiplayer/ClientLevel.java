@@ -46,11 +46,6 @@ public class ClientLevel extends Level {
         copyTime();
     }
 
-    /** The server level this one shows. */
-    public ServerLevel serverLevel() {
-        return serverLevel;
-    }
-
     /** Game time, day time and weather, as the server sends them each tick. */
     public void copyTime() {
         gameTime = serverLevel.m_46467_();

@@ -23,8 +23,4 @@ public abstract class AbstractClientPlayer extends Player {
     public boolean m_7500_() {
         return gameMode == GameType.CREATIVE;
     }
-
-    public GameType getGameMode() {
-        return gameMode;
-    }
 }

@@ -6,9 +6,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Consumer;
-
-import org.jetbrains.annotations.Nullable;
 
 import net.minecraft.client.Options;
 import net.minecraft.client.resources.sounds.SoundInstance;
@@ -30,8 +27,6 @@ public class SoundManager {
     private final Options options;
     private final List<Played> played = new ArrayList<>();
     private float masterGain;
-    @Nullable
-    private Consumer<Played> listener;
 
     public SoundManager(Options options) {
         this.options = options;
@@ -46,7 +41,6 @@ public class SoundManager {
         Played p = new Played(sound.getLocation(), sound.getSource(), sound.getVolume(), pitch, volume * masterGain,
                 sound.getX(), sound.getY(), sound.getZ(), sound.isRelative());
         played.add(p);
-        if (listener != null) listener.accept(p);
     }
 
     /** updateSourceVolume: MASTER sets the listener's gain; other categories follow their option value. */
@@ -69,10 +63,5 @@ public class SoundManager {
 
     public void clearPlayed() {
         played.clear();
-    }
-
-    /** Host's part: told of each sound as it plays. */
-    public void setListener(@Nullable Consumer<Played> listener) {
-        this.listener = listener;
     }
 }

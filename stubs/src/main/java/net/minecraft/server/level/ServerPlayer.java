@@ -8,12 +8,9 @@ import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.Pose;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.common.ForgeMod;
 
 public class ServerPlayer extends Player {
     /** connection */
@@ -75,12 +72,6 @@ public class ServerPlayer extends Player {
     public void respawnAt(Vec3 pos) {
         removeAllEffects();
         resetAttributes();
-        m_21051_(Attributes.f_22276_).m_22100_(20.0);
-        m_21051_(Attributes.f_22279_).m_22100_(0.1);
-        AttributeInstance gravity = m_21051_(ForgeMod.ENTITY_GRAVITY.get());
-        gravity.m_22100_(0.08);
-        m_21051_(ForgeMod.BLOCK_REACH.get()).m_22100_(4.5);
-        m_21051_(ForgeMod.ENTITY_REACH.get()).m_22100_(3.0);
         dead = false;
         deathTime = 0;
         m_21153_(m_21233_());

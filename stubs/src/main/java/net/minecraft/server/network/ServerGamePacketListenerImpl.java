@@ -34,8 +34,4 @@ public class ServerGamePacketListenerImpl {
     public List<Packet<?>> sentPackets() {
         return Collections.unmodifiableList(sent);
     }
-
-    public void clearSent() {
-        sent.clear();
-    }
 }

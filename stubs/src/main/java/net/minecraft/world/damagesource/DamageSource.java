@@ -20,10 +20,6 @@ public class DamageSource {
         this.bypassesInvulnerability = bypassesInvulnerability;
     }
 
-    public String getMsgId() {
-        return msgId;
-    }
-
     /** The entity responsible (the shooter of a projectile, the attacker). */
     @Nullable
     public Entity m_7639_() {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (not the real game): the damage sources of a level.
 package net.minecraft.world.damagesource;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
@@ -22,10 +21,6 @@ public class DamageSources {
         return new DamageSource("onFire", null, null, false);
     }
 
-    public DamageSource fall() {
-        return new DamageSource("fall", null, null, false);
-    }
-
     public DamageSource starve() {
         return new DamageSource("starve", null, null, false);
     }
@@ -40,10 +35,5 @@ public class DamageSources {
 
     public DamageSource playerAttack(Player player) {
         return new DamageSource("player", player, player, false);
-    }
-
-    /** A projectile shot by owner: the projectile hits, the owner is responsible. */
-    public DamageSource arrow(Entity projectile, Entity owner) {
-        return new DamageSource("arrow", projectile, owner, false);
     }
 }

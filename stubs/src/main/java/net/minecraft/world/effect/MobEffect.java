@@ -2,7 +2,6 @@
 package net.minecraft.world.effect;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 public class MobEffect {
@@ -23,18 +22,9 @@ public class MobEffect {
         return color;
     }
 
-    public boolean isBeneficial() {
-        return category == MobEffectCategory.BENEFICIAL;
-    }
-
     /** "effect.minecraft.slowness" for minecraft:slowness. */
     public String getDescriptionId() {
-        ResourceLocation id = BuiltInRegistries.f_256974_.m_7981_(this);
-        return id == null ? "effect.unregistered" : "effect." + id.getNamespace() + "." + id.m_135815_().replace('/', '.');
-    }
-
-    public Component getDisplayName() {
-        return Component.m_237115_(getDescriptionId());
+        return ResourceLocation.descriptionId("effect", BuiltInRegistries.f_256974_.m_7981_(this));
     }
 
     @Override

@@ -53,8 +53,6 @@ public abstract class Entity implements Nameable, CommandSource {
     private boolean shiftKeyDown;
     private int remainingFireTicks;
     private boolean removed;
-    @Nullable
-    private Entity vehicle;
     protected boolean noPhysics;
     private boolean invisible;
     /** Set by a teleport; the client copy of this entity takes the new position from it. */
@@ -76,10 +74,6 @@ public abstract class Entity implements Nameable, CommandSource {
 
     public UUID m_20148_() {
         return uuid;
-    }
-
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
     }
 
     public Level m_9236_() {
@@ -300,9 +294,10 @@ public abstract class Entity implements Nameable, CommandSource {
         return remainingFireTicks > 0;
     }
 
+    /** getVehicle: no entity rides another here. */
     @Nullable
     public Entity m_20202_() {
-        return vehicle;
+        return null;
     }
 
     public boolean m_20069_() {
@@ -314,15 +309,7 @@ public abstract class Entity implements Nameable, CommandSource {
     }
 
     private boolean touches(BlockState fluid) {
-        AABB box = bb.deflate(0.001);
-        for (int bx = (int) Math.floor(box.minX); bx <= (int) Math.floor(box.maxX); bx++) {
-            for (int by = (int) Math.floor(box.minY); by <= (int) Math.floor(box.maxY); by++) {
-                for (int bz = (int) Math.floor(box.minZ); bz <= (int) Math.floor(box.maxZ); bz++) {
-                    if (level.m_8055_(new BlockPos(bx, by, bz)).m_60734_() == fluid.m_60734_()) return true;
-                }
-            }
-        }
-        return false;
+        return level.anyBlock(bb.deflate(0.001), (p, state) -> state.m_60734_() == fluid.m_60734_());
     }
 
     public boolean m_6469_(DamageSource source, float amount) {

@@ -77,8 +77,7 @@ public class EntityType<T extends Entity> {
     }
 
     public String getDescriptionId() {
-        ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.m_7981_(this);
-        return id == null ? "entity.unregistered" : "entity." + id.getNamespace() + "." + id.m_135815_();
+        return ResourceLocation.descriptionId("entity", BuiltInRegistries.ENTITY_TYPE.m_7981_(this));
     }
 
     @Override

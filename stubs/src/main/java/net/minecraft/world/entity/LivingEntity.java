@@ -32,6 +32,7 @@ import net.minecraftforge.event.entity.living.LivingExperienceDropEvent;
 
 public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new LinkedHashMap<>();
+    private final Map<Attribute, Double> defaultBases = new LinkedHashMap<>();
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private float health;
     protected boolean dead;
@@ -57,6 +58,7 @@ public abstract class LivingEntity extends Entity {
         AttributeInstance instance = new AttributeInstance(attribute, () -> onAttributeChanged(attribute));
         instance.m_22100_(base);
         attributes.put(attribute, instance);
+        defaultBases.put(attribute, base);
     }
 
     private void onAttributeChanged(Attribute attribute) {
@@ -78,8 +80,12 @@ public abstract class LivingEntity extends Entity {
     }
 
     /** Back to the defaults of a fresh entity (respawn). */
+    /** Every attribute back to the base it was made with, without modifiers. */
     protected void resetAttributes() {
-        for (AttributeInstance instance : attributes.values()) instance.removeModifiers();
+        attributes.forEach((attribute, instance) -> {
+            instance.removeModifiers();
+            instance.m_22100_(defaultBases.get(attribute));
+        });
     }
 
     // ---- health ----

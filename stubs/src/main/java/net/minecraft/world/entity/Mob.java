@@ -14,7 +14,6 @@ public class Mob extends LivingEntity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     @Nullable
     private LivingEntity target;
-    private boolean persistenceRequired;
     private int attackCooldown;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -41,12 +40,8 @@ public class Mob extends LivingEntity {
         return target;
     }
 
+    /** setPersistenceRequired: nothing to do, no mob despawns here. */
     public void m_21530_() {
-        this.persistenceRequired = true;
-    }
-
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
     }
 
     /** Turns to its target, walks to it and hits it once a second when close. */

@@ -29,8 +29,7 @@ public class Item implements ItemLike {
 
     /** "item.minecraft.diamond" for minecraft:diamond. */
     public String m_5524_() {
-        ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(this);
-        return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.m_135815_().replace('/', '.');
+        return ResourceLocation.descriptionId("item", BuiltInRegistries.f_257033_.m_7981_(this));
     }
 
     public Component m_41466_() {

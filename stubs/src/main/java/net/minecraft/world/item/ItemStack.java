@@ -77,10 +77,6 @@ public final class ItemStack {
         return damage;
     }
 
-    public void setDamageValue(int damage) {
-        this.damage = Math.max(0, damage);
-    }
-
     /** Damages a damageable stack (not a creative player's); at its durability it breaks and the callback runs. */
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
         if (!m_41763_() || entity.m_9236_().m_5776_()) return;

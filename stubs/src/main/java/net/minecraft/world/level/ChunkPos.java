@@ -18,14 +18,6 @@ public class ChunkPos {
         this(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
     }
 
-    public int getMinBlockX() {
-        return f_45578_ << 4;
-    }
-
-    public int getMinBlockZ() {
-        return f_45579_ << 4;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ChunkPos c && c.f_45578_ == f_45578_ && c.f_45579_ == f_45579_;

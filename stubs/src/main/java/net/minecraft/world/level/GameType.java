@@ -13,9 +13,4 @@ public enum GameType {
     public String getName() {
         return name;
     }
-
-    public static GameType byName(String name) {
-        for (GameType t : values()) if (t.name.equals(name)) return t;
-        return SURVIVAL;
-    }
 }

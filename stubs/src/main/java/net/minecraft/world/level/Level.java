@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.BiPredicate;
 import java.util.function.Predicate;
 
 import org.jetbrains.annotations.Nullable;
@@ -106,11 +107,6 @@ public abstract class Level implements LevelAccessor {
         return raining && m_45527_(pos) && m_6924_(Heightmap.Types.MOTION_BLOCKING, pos.m_123341_(), pos.m_123343_()) <= pos.m_123342_();
     }
 
-    /** Daytime is 0-12999 of each 24000-tick day. */
-    public boolean isDay() {
-        return dayTime % 24000 < 13000;
-    }
-
     // ---- blocks ----
 
     public int m_141937_() {
@@ -145,9 +141,6 @@ public abstract class Level implements LevelAccessor {
                 blockEntities.put(pos, fresh);
                 if (fresh.ticks()) f_151512_.add(new BoundTicker(fresh));
             }
-        } else {
-            BlockEntity entity = blockEntities.get(pos);
-            if (entity != null) entity.setBlockState(state);
         }
         return true;
     }
@@ -205,15 +198,20 @@ public abstract class Level implements LevelAccessor {
 
     /** No solid block inside the box. */
     public boolean noCollision(AABB box) {
+        return !anyBlock(box, (p, state) -> state.m_60734_().blocksMotion() && box.intersects(new AABB(p)));
+    }
+
+    /** Some block of the positions the box reaches into passes the test. */
+    public boolean anyBlock(AABB box, BiPredicate<BlockPos, BlockState> test) {
         for (int x = (int) Math.floor(box.minX); x <= (int) Math.floor(box.maxX); x++) {
             for (int y = (int) Math.floor(box.minY); y <= (int) Math.floor(box.maxY); y++) {
                 for (int z = (int) Math.floor(box.minZ); z <= (int) Math.floor(box.maxZ); z++) {
                     BlockPos p = new BlockPos(x, y, z);
-                    if (m_8055_(p).m_60734_().blocksMotion() && box.intersects(new AABB(p))) return false;
+                    if (test.test(p, m_8055_(p))) return true;
                 }
             }
         }
-        return true;
+        return false;
     }
 
     protected void tickBlockEntities() {

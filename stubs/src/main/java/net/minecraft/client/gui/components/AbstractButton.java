@@ -4,13 +4,10 @@ package net.minecraft.client.gui.components;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.navigation.CommonInputs;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractButton extends AbstractWidget {
-    private static final int KEY_ENTER = 257;
-    private static final int KEY_SPACE = 32;
-    private static final int KEY_KP_ENTER = 335;
-
     public AbstractButton(int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
     }
@@ -25,7 +22,7 @@ public abstract class AbstractButton extends AbstractWidget {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (active && f_93624_ && (keyCode == KEY_ENTER || keyCode == KEY_SPACE || keyCode == KEY_KP_ENTER)) {
+        if (active && f_93624_ && CommonInputs.selected(keyCode)) {
             m_5691_();
             return true;
         }

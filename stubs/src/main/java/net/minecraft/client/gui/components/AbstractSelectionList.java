@@ -109,10 +109,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
                 && index < children.size() ? children.get(index) : null;
     }
 
-    public double getScrollAmount() {
-        return scrollAmount;
-    }
-
     public void setScrollAmount(double amount) {
         scrollAmount = Math.max(0, Math.min(getMaxScroll(), amount));
     }

@@ -93,7 +93,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, La
 
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
-        if (active && f_93624_ && isValidClickButton(button) && clicked(mouseX, mouseY)) {
+        if (isValidClickButton(button) && clicked(mouseX, mouseY)) {
             m_5716_(mouseX, mouseY);
             return true;
         }

@@ -9,6 +9,7 @@ import net.minecraft.client.gui.narration.NarratedElementType;
 import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.network.chat.Component;
 import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Takes keys and characters only while visible and focused. Keys: Backspace/Delete (the selection, else one
@@ -17,15 +18,6 @@ import org.jetbrains.annotations.Nullable;
  * Every change of the text calls the responder. The cursor is drawn whenever the box is focused (no blinking).
  */
 public class EditBox extends AbstractWidget {
-    private static final int KEY_A = 65;
-    private static final int KEY_BACKSPACE = 259;
-    private static final int KEY_DELETE = 261;
-    private static final int KEY_RIGHT = 262;
-    private static final int KEY_LEFT = 263;
-    private static final int KEY_HOME = 268;
-    private static final int KEY_END = 269;
-    private static final int MOD_SHIFT = 1;
-    private static final int MOD_CONTROL = 2;
     private static final int TEXT_COLOR = 0xE0E0E0;
 
     private final Font font;
@@ -112,20 +104,20 @@ public class EditBox extends AbstractWidget {
         if (!canConsumeInput()) {
             return false;
         }
-        boolean shift = (modifiers & MOD_SHIFT) != 0;
-        if (keyCode == KEY_A && (modifiers & MOD_CONTROL) != 0) {
+        boolean shift = (modifiers & GLFW.GLFW_MOD_SHIFT) != 0;
+        if (keyCode == GLFW.GLFW_KEY_A && (modifiers & GLFW.GLFW_MOD_CONTROL) != 0) {
             highlightPos = 0;
             cursorPos = value.length();
             scrollToCursor();
             return true;
         }
         switch (keyCode) {
-            case KEY_BACKSPACE -> deleteText(-1);
-            case KEY_DELETE -> deleteText(1);
-            case KEY_RIGHT -> moveCursorTo(cursorPos + 1, shift);
-            case KEY_LEFT -> moveCursorTo(cursorPos - 1, shift);
-            case KEY_HOME -> moveCursorTo(0, shift);
-            case KEY_END -> moveCursorTo(value.length(), shift);
+            case GLFW.GLFW_KEY_BACKSPACE -> deleteText(-1);
+            case GLFW.GLFW_KEY_DELETE -> deleteText(1);
+            case GLFW.GLFW_KEY_RIGHT -> moveCursorTo(cursorPos + 1, shift);
+            case GLFW.GLFW_KEY_LEFT -> moveCursorTo(cursorPos - 1, shift);
+            case GLFW.GLFW_KEY_HOME -> moveCursorTo(0, shift);
+            case GLFW.GLFW_KEY_END -> moveCursorTo(value.length(), shift);
             default -> {
                 return false;
             }

@@ -17,6 +17,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Minecraft.setScreen calls {@link #init(Minecraft, int, int)}: the first time it runs m_7856_ init between
@@ -25,11 +26,6 @@ import org.jetbrains.annotations.Nullable;
  * it gets the focus), keys to the focused child; Esc closes (m_7379_) where allowed, Tab / Shift+Tab move the focus.
  */
 public abstract class Screen extends AbstractContainerEventHandler implements Renderable {
-    private static final int KEY_ESCAPE = 256;
-    private static final int KEY_TAB = 258;
-    private static final int KEY_LEFT_SHIFT = 340;
-    private static final int KEY_RIGHT_SHIFT = 344;
-
     protected final Component title;
     private final List<GuiEventListener> children = new ArrayList<>();
     /** renderables: drawn in order by render (public, as Forge's access transformer makes it). */
@@ -160,15 +156,15 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == KEY_ESCAPE && shouldCloseOnEsc()) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE && shouldCloseOnEsc()) {
             m_7379_();
             return true;
         }
         if (super.m_7933_(keyCode, scanCode, modifiers)) {
             return true;
         }
-        if (keyCode == KEY_TAB) {
-            moveFocus((modifiers & 1) == 0);
+        if (keyCode == GLFW.GLFW_KEY_TAB) {
+            moveFocus((modifiers & GLFW.GLFW_MOD_SHIFT) == 0);
             return true;
         }
         return false;
@@ -198,6 +194,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     /** hasShiftDown: either shift key held on the keyboard. */
     public static boolean m_96638_() {
         long window = Minecraft.m_91087_().m_91268_().m_85439_();
-        return InputConstants.isKeyDown(window, KEY_LEFT_SHIFT) || InputConstants.isKeyDown(window, KEY_RIGHT_SHIFT);
+        return InputConstants.isKeyDown(window, GLFW.GLFW_KEY_LEFT_SHIFT) || InputConstants.isKeyDown(window, GLFW.GLFW_KEY_RIGHT_SHIFT);
     }
 }

@@ -38,7 +38,7 @@ public abstract class Player extends LivingEntity {
         super(EntityType.PLAYER, level);
         this.uuid = uuid;
         this.name = name;
-        m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_).m_22100_(0.1);
+        addAttribute(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_, 0.1);
         addAttribute(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE, 1.0);
         addAttribute(ForgeMod.BLOCK_REACH.get(), 4.5);
         addAttribute(ForgeMod.ENTITY_REACH.get(), 3.0);

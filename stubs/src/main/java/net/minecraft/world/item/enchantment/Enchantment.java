@@ -30,8 +30,7 @@ public class Enchantment {
 
     /** "enchantment.minecraft.sharpness" for minecraft:sharpness. */
     public String getDescriptionId() {
-        ResourceLocation id = BuiltInRegistries.ENCHANTMENT.m_7981_(this);
-        return id == null ? "enchantment.unregistered" : "enchantment." + id.getNamespace() + "." + id.m_135815_().replace('/', '.');
+        return ResourceLocation.descriptionId("enchantment", BuiltInRegistries.ENCHANTMENT.m_7981_(this));
     }
 
     /** "Sharpness III" in grey; the level is left out only for an enchantment whose one level is 1. */

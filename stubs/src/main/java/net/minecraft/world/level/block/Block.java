@@ -41,8 +41,7 @@ public class Block implements ItemLike {
     }
 
     public String getDescriptionId() {
-        ResourceLocation id = BuiltInRegistries.BLOCK.m_7981_(this);
-        return id == null ? "block.unregistered" : "block." + id.getNamespace() + "." + id.m_135815_().replace('/', '.');
+        return ResourceLocation.descriptionId("block", BuiltInRegistries.BLOCK.m_7981_(this));
     }
 
     @Override

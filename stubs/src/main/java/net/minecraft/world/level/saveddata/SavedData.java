@@ -23,10 +23,6 @@ public abstract class SavedData {
         this.dirty = dirty;
     }
 
-    public boolean isDirty() {
-        return dirty;
-    }
-
     /** Writes {DataVersion, data} as gzipped NBT, if dirty. */
     public void save(File file) {
         if (!dirty) return;

@@ -8,6 +8,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 /** Lists the options' key mappings (translated name, then the key); Done / Esc go back; options saved on leaving. */
 public class KeyBindsScreen extends Screen {
@@ -46,7 +47,7 @@ public class KeyBindsScreen extends Screen {
         if (mapping.getType() == InputConstants.Type.MOUSE) {
             return "Button " + (key + 1);
         }
-        if (key == 32) {
+        if (key == GLFW.GLFW_KEY_SPACE) {
             return "Space";
         }
         if ((key >= 'A' && key <= 'Z') || (key >= '0' && key <= '9')) {

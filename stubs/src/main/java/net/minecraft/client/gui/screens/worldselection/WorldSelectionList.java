@@ -7,6 +7,7 @@ import java.util.Date;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractSelectionList;
+import net.minecraft.client.gui.navigation.CommonInputs;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.storage.LevelSummary;
 import org.jetbrains.annotations.Nullable;
@@ -14,9 +15,6 @@ import org.jetbrains.annotations.Nullable;
 /** One entry per LevelSummary of the level source, read when the list is made. */
 public class WorldSelectionList extends AbstractSelectionList<WorldSelectionList.WorldListEntry> {
     private static final long DOUBLE_CLICK_MS = 250L;
-    private static final int KEY_ENTER = 257;
-    private static final int KEY_SPACE = 32;
-    private static final int KEY_KP_ENTER = 335;
 
     private final SelectWorldScreen screen;
 
@@ -83,7 +81,7 @@ public class WorldSelectionList extends AbstractSelectionList<WorldSelectionList
 
         @Override
         public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-            if (keyCode == KEY_ENTER || keyCode == KEY_SPACE || keyCode == KEY_KP_ENTER) {
+            if (CommonInputs.selected(keyCode)) {
                 joinWorld();
                 return true;
             }

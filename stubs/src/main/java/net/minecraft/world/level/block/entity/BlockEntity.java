@@ -9,26 +9,16 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class BlockEntity {
     protected final BlockPos worldPosition;
-    private BlockState blockState;
     @Nullable
     protected Level level;
     private boolean removed;
 
     protected BlockEntity(BlockPos pos, BlockState state) {
         this.worldPosition = pos;
-        this.blockState = state;
     }
 
     public BlockPos m_58899_() {
         return worldPosition;
-    }
-
-    public BlockState getBlockState() {
-        return blockState;
-    }
-
-    public void setBlockState(BlockState state) {
-        this.blockState = state;
     }
 
     @Nullable
