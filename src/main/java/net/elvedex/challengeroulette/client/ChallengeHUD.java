@@ -275,6 +275,7 @@ public class ChallengeHUD {
         if (data != null && !data.isEmpty()) {
             // Recorded once per run, because the guard at the top stops repeats.
             StatsData.addCompletion(cachedElapsedMillis, data.modifierIds().toArray(new String[0]));
+            StatsData.addPlayTime(cachedElapsedMillis);
         }
     }
 

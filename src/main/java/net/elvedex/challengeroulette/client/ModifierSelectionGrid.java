@@ -218,7 +218,8 @@ public class ModifierSelectionGrid extends AnimatedScreen {
                     int tmpCursorY = cursorY;
                     // This inner walk lays out the rest of the current tier using the same column
                     // and row arithmetic as rendering.
-                    for (int j = i; j < this.sortedMods.size(); ++j) {
+                    int j = i;
+                    for (; j < this.sortedMods.size(); ++j) {
                         ModEntry e2 = this.sortedMods.get(j);
                         if (!this.matchesFilter(e2)) continue;
                         if (e2.mod.difficulty().tier != tmpTier) break;
@@ -236,7 +237,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
                     }
                     int rows = (count + ModifierSelectionGrid.getCols() - 1) / ModifierSelectionGrid.getCols();
                     cursorY += rows * ModifierSelectionGrid.getCell();
-                    i += count - 1;
+                    i = j - 1;
                 }
             }
         }

@@ -828,14 +828,14 @@ public class RouletteModifierScreen extends AnimatedScreen {
 
     private void drawSecondModifierLabel(GuiGraphics gui, int cx, float pulse, long elapsed) {
         String secondLabel = Component.m_237110_("challenge.modifier.double_trouble.also",
-                Component.m_237115_("challenge.modifier." + secondModifier.id()).getString()).getString();
+                Component.m_237115_("challenge.modifier." + selectedModifier.id()).getString()).getString();
         int labelW = this.f_96547_.m_92895_(secondLabel);
         // The label fades in over 500 ms, counted from the moment the last spin stopped.
         long appearTime = System.currentTimeMillis() - stopBounceStart;
         float fadeIn = Math.min(1.0f, appearTime / 500f);
         int baseA = (int)(170 * (0.8f + 0.2f * pulse));
         int labelA = (int)(baseA * fadeIn);
-        int color = (labelA << 24) | (secondModifier.difficulty().color & 0x00FFFFFF);
+        int color = (labelA << 24) | (selectedModifier.difficulty().color & 0x00FFFFFF);
         gui.m_280056_(this.f_96547_, secondLabel, cx - labelW / 2, this.f_96544_ - 60, color, true);
     }
 

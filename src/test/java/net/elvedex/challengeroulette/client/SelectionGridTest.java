@@ -101,7 +101,11 @@ class SelectionGridTest extends ScreenTestBase {
         press("Back");
         press("Change Modifier");
         assertTrue(texts().contains("All modifiers unlocked"), texts().toString());
-        pickOnGrid("soulbound");
-        assertEquals("soulbound", ModState.selectedRouletteModifier.id());
+        // "ing" matches in several sections, with non-matches between them inside a section: a Hell cell is picked.
+        search("ing");
+        for (int i = 0; i < 6; i++) run("scroll 213 120 -1");
+        clickIcon(iconOf("no_enchanting"));
+        press("Confirm");
+        assertEquals("no_enchanting", ModState.selectedRouletteModifier.id());
     }
 }

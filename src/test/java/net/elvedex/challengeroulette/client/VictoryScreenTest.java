@@ -39,6 +39,7 @@ class VictoryScreenTest extends ScreenTestBase {
         assertEquals(1, stats.getAsJsonObject("modifier_wins").get("no_jumping").getAsInt());
         assertEquals(1, stats.getAsJsonObject("modifier_wins").get("clumsy").getAsInt());
         assertTrue(stats.get("best_time_ms").getAsLong() >= 1000, stats.toString());
+        assertEquals(stats.get("best_time_ms").getAsLong(), stats.get("total_play_ms").getAsLong(), "the won run's time is played time");
 
         press("Keep Playing");
         game.tick(20);

@@ -439,6 +439,8 @@ public class Minecraft {
         if (f_91080_ != null) {
             ScreenDump.drawScreen(f_91080_, graphics, mouseX, mouseY, partialTick);
         } else if (f_91073_ != null && !MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(graphics, partialTick))) {
+            // The debug screen (F3) is drawn over the HUD; here as one line.
+            if (f_91066_.f_92063_) graphics.m_280056_(f_91062_, "Minecraft 1.20.1 (debug screen)", 2, 2, 0xFFFFFF, false);
             MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics, partialTick));
         }
         lastFrame = graphics;

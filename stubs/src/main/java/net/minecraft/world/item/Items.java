@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.Blocks;
 /** A block's item is registered under the block's id. Air comes first (the registry's default). */
 public final class Items {
     /** AIR */
-    public static final Item f_41852_ = registerBlock(Blocks.f_50016_);
+    public static final Item f_41852_ = register("air", new Item(new Properties()));
     public static final Item BEDROCK = registerBlock(Blocks.f_50752_);
     public static final Item STONE = registerBlock(Blocks.f_50069_);
     public static final Item GRANITE = registerBlock(Blocks.f_50122_);
