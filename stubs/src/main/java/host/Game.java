@@ -216,7 +216,10 @@ public class Game {
         mc.renderFrame();
     }
 
-    /** "key NAME" presses and lets go; "key ctrl+F" / "key shift+TAB" with modifiers. */
+    /**
+     * "key NAME" presses and lets go; "key ctrl+F" / "key shift+TAB" with modifiers. A letter or digit key also types its
+     * character after the press (not with Ctrl held), as the keyboard does.
+     */
     private void key(String[] a) {
         int mods = 0;
         String name = a[1];
@@ -229,6 +232,9 @@ public class Game {
         }
         int code = keyCode(name);
         mc.keyPress(code, mods);
+        if (name.length() == 1 && (mods & GLFW.GLFW_MOD_CONTROL) == 0) {
+            mc.charTyped((mods & GLFW.GLFW_MOD_SHIFT) != 0 ? name.toUpperCase(Locale.ROOT).charAt(0) : name.toLowerCase(Locale.ROOT).charAt(0));
+        }
         mc.keyRelease(code, mods);
         mc.renderFrame();
     }

@@ -17,6 +17,8 @@ public class ChallengeSavedData extends SavedData {
     private ChallengeData data = ChallengeData.EMPTY;
     private int winCount = 0;
     private int soulboundDeaths = 0;
+    /** The race's countdown reached GO; a new challenge clears it. */
+    private boolean raceStarted = false;
     private final Map<UUID, Long> raceTimes = new HashMap<>();
     private static final String DATA_ID = "challengeroulette_data";
 
@@ -28,6 +30,7 @@ public class ChallengeSavedData extends SavedData {
         savedData.data = ChallengeData.fromTag(tag.m_128469_(isV2 ? "challenge_v2" : "challenge"));
         savedData.winCount = isV2 ? tag.m_128451_("wins_total") : tag.m_128451_("wins");
         savedData.soulboundDeaths = isV2 ? tag.m_128451_("soul_deaths") : tag.m_128451_("soulbound_deaths");
+        savedData.raceStarted = tag.m_128471_("race_started");
         CompoundTag raceResults = tag.m_128469_(isV2 ? "race_results" : "race_times");
         for (String key : raceResults.m_128431_()) {
             // Entries whose key is not a UUID string are dropped silently and do not stop the
@@ -45,6 +48,7 @@ public class ChallengeSavedData extends SavedData {
         tag.m_128365_("challenge_v2", data.toTag());
         tag.m_128405_("wins_total", winCount);
         tag.m_128405_("soul_deaths", soulboundDeaths);
+        tag.m_128379_("race_started", raceStarted);
         CompoundTag rt = new CompoundTag();
         for (Map.Entry<UUID, Long> e : raceTimes.entrySet()) rt.m_128356_(e.getKey().toString(), e.getValue());
         tag.m_128365_("race_results", rt);
@@ -55,7 +59,9 @@ public class ChallengeSavedData extends SavedData {
     /**
      * Every mutator calls m_77762_ after changing state, and new setters must do the same.
      */
-    public void setData(ChallengeData data) { this.data = data; this.m_77762_(); }
+    public void setData(ChallengeData data) { this.data = data; this.raceStarted = false; this.m_77762_(); }
+    public boolean isRaceStarted() { return raceStarted; }
+    public void setRaceStarted(boolean started) { raceStarted = started; this.m_77762_(); }
     public int getWinCount() { return winCount; }
     public void incrementWinCount() { winCount++; this.m_77762_(); }
     /**
@@ -73,7 +79,7 @@ public class ChallengeSavedData extends SavedData {
     public void clearRaceTimes() { raceTimes.clear(); this.m_77762_(); }
     public boolean allPlayersFinished(ServerLevel level) {
         if (!data.race()) return true;
-        List<ServerPlayer> players = level.m_7654_().m_129783_().m_6907_();
+        List<ServerPlayer> players = level.m_7654_().m_6846_().m_11314_();
         if (players.isEmpty()) return true;
         // Only listed players are checked, so recorded times of players no longer listed are
         // ignored.

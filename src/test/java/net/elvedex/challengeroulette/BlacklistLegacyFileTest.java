@@ -21,6 +21,7 @@ class BlacklistLegacyFileTest extends GameTestBase {
         run("/challenge item minecraft:diamond");
         assertEquals(List.of("[chat] The item minecraft:diamond is blacklisted."), takeOutput());
         Map<?, ?> file = new Gson().fromJson(Files.readString(BLACKLIST_FILE), Map.class);
-        assertEquals(Map.of("items", List.of("minecraft:diamond"), "modifiers", List.of(), "pairs", List.of(), "disabled_pairs", List.of()), file);
+        assertEquals(Map.of("items", List.of("minecraft:diamond"), "disabled_items", List.of(), "modifiers", List.of(), "pairs", List.of(),
+                "disabled_pairs", List.of()), file);
     }
 }

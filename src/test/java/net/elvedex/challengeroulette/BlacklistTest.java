@@ -23,12 +23,14 @@ class BlacklistTest extends GameTestBase {
     @Test
     void defaultAndUserBlacklistsRefuseItemsModifiersAndPairs() throws IOException {
         writeUserFile("""
-                {"items": ["minecraft:diamond"], "modifiers": ["giant", "one_heart"],
+                {"items": ["minecraft:diamond"], "disabled_items": ["minecraft:barrier"], "modifiers": ["giant", "one_heart"],
                  "pairs": ["half_health|no_sprinting"], "disabled_pairs": ["slow_down|speed_up"]}""");
         newWorld();
         assertEquals("The item minecraft:bedrock is blacklisted.", say("/challenge item minecraft:bedrock").get(0));
         assertEquals("The item minecraft:diamond is blacklisted.", say("/challenge item minecraft:diamond").get(0));
         assertEquals("Target item set to minecraft:emerald.", say("/challenge item minecraft:emerald").get(0));
+        // A default the user allowed again.
+        assertEquals("Target item set to minecraft:barrier.", say("/challenge item minecraft:barrier").get(0));
 
         assertEquals("The modifier giant is blacklisted.", say("/challenge modifier half_health giant").get(0));
         assertEquals("The modifier giant is blacklisted.", say("/challenge modifier giant one_heart").get(0));

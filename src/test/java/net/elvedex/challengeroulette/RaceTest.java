@@ -92,4 +92,32 @@ class RaceTest extends GameTestBase {
         run("join Bob", "tick 1");
         assertTrue(output.contains("[chat] §e⏱ 3..."), output.toString());
     }
+
+    /** A player leaving a race that waits, or one that runs, leaves it going for the others. */
+    @Test
+    void aPlayerLeavingKeepsTheRaceGoing() {
+        newWorld();
+        run("/challenge start minecraft:diamond true", "join Bob", "leave Bob", "join Carl", "tick 1");
+        assertTrue(output.contains("[chat] §e⏱ 3..."), output.toString());
+        run("tick 90");
+        assertModes(GameType.SURVIVAL, "Player", "Carl");
+        run("leave Carl", "join Dave");
+        assertModes(GameType.SPECTATOR, "Dave");
+    }
+
+    /** A race saved before its GO waits for players again when the world is loaded; one saved after its GO goes on. */
+    @Test
+    void raceLoadedBeforeItsGoWaitsAgain() {
+        newWorld();
+        run("/challenge start minecraft:diamond true", "tick 5", "quit");
+        takeOutput();
+        game.minecraft().loadWorld("Test World");
+        assertModes(GameType.SPECTATOR, "Player");
+        assertTrue(output.contains("[chat] Waiting for players: the race starts with 2 players."), output.toString());
+        run("join Bob", "tick 1");
+        assertTrue(output.contains("[chat] §e⏱ 3..."), output.toString());
+        run("tick 90", "quit");
+        game.minecraft().loadWorld("Test World");
+        assertModes(GameType.SURVIVAL, "Player");
+    }
 }

@@ -50,7 +50,7 @@ class SavedDataTest extends GameTestBase {
         run("quit");
 
         CompoundTag data = read("Test World", "challengeroulette_data");
-        assertEquals(Set.of("format", "challenge_v2", "wins_total", "soul_deaths", "race_results"), data.m_128431_());
+        assertEquals(Set.of("format", "challenge_v2", "wins_total", "soul_deaths", "race_started", "race_results"), data.m_128431_());
         assertEquals(2, data.m_128451_("format"));
         CompoundTag c = data.m_128469_("challenge_v2");
         assertEquals(Set.of("fmt", "goal", "mod", "mod2", "t_start", "complete", "t_end", "race"), c.m_128431_());

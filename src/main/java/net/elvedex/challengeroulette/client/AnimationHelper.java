@@ -208,7 +208,7 @@ public class AnimationHelper {
         gui.m_280509_(x2 - 1, y1, x2, y2, borderColor);
 
         // テキスト (緑)
-        int textAlpha = (int) (alpha * (hover ? 1.0f : 0.85f));
+        int textAlpha = (int) (alpha * 255 * (hover ? 1.0f : 0.85f));
         int textColor = (textAlpha << 24) | (hover ? 0xAAEEFF : 0x66FFB3);
         // The text is centred with integer division, so an odd leftover space puts it 1px towards
         // the top-left.

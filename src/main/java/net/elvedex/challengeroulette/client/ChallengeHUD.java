@@ -273,8 +273,9 @@ public class ChallengeHUD {
         // チャレンジ履歴に記録
         ChallengeData data = ModState.activeChallenge;
         if (data != null && !data.isEmpty()) {
-            // Recorded once per run, because the guard at the top stops repeats.
-            StatsData.addCompletion(cachedElapsedMillis, data.modifierIds().toArray(new String[0]));
+            // Recorded once per run, because the guard at the top stops repeats. A failed run is no
+            // completion.
+            if (!data.failed()) StatsData.addCompletion(cachedElapsedMillis, data.modifierIds().toArray(new String[0]));
             StatsData.addPlayTime(cachedElapsedMillis);
         }
     }
@@ -490,9 +491,8 @@ public class ChallengeHUD {
 
         // --- no_jumping: ジャンプキーを無効化 ---
         if (data.hasModifier("no_jumping")) {
-            // 水中ではジャンプを許可し、この tick の残りの処理も行わない
-            if (mc.f_91074_.m_20069_()) return;
-            mc.f_91066_.f_92089_.m_7249_(false);
+            // 水中ではジャンプを許可する（他の修飾子の処理は続ける）
+            if (!mc.f_91074_.m_20069_()) mc.f_91066_.f_92089_.m_7249_(false);
         }
 
         // --- no_sprinting: スプリントキーを無効化 ---
@@ -771,6 +771,9 @@ public class ChallengeHUD {
             return;
         }
         if (data.isEmpty()) { resetOnWorldLeave(); return; }
+        // The timer, with its pause bookkeeping, is brought up to date every tick, also while a
+        // screen hides the HUD.
+        updateAndGetElapsedMillis();
     }
 
     // ---- プレイヤースケール描画 ----

@@ -68,12 +68,13 @@ public class ChaosSettingsModifier {
 
     /**
      * Each entry lists candidate values, and one is picked uniformly. Two-value entries are
-     * opposite extremes, e.g. fov is either 30 or 110. Single-value entries are always that value.
+     * opposite extremes of the option's range (sensitivity and gamma run from 0 to 1), e.g. fov
+     * is either 30 or 110. Single-value entries are always that value.
      */
     private static final Map<String, Object[]> CHAOS_POOL = Map.of(
-            "mouse_sensitivity", new Object[]{0.1, 2.0},
+            "mouse_sensitivity", new Object[]{0.1, 1.0},
             "fov", new Object[]{30, 110},
-            "gamma", new Object[]{0.0, 2.0},
+            "gamma", new Object[]{0.0, 1.0},
             "render_distance", new Object[]{2, 32},
             "gui_scale", new Object[]{1, 4},
             "particles", new Object[]{"minimal"},
@@ -162,7 +163,8 @@ public class ChaosSettingsModifier {
 
     private static void applyChaos() {
         saveOriginals();
-        applyChaosValues();
+        // Without captured originals nothing could be restored, so no chaos is applied.
+        if (originalsSaved) applyChaosValues();
     }
 
     private static void applyChaosValues() {

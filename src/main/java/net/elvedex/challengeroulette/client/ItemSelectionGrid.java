@@ -38,6 +38,8 @@ public class ItemSelectionGrid extends AnimatedScreen {
     private String searchFilter = "";
     private boolean showSearch = false;
     private long searchOpenTime = 0;
+    /** Set when Q opens the search: the character event of that keystroke is not typed. */
+    private boolean ignoreNextChar = false;
     private String searchText = "";
 
     private static final int SEARCH_H = 20;
@@ -130,6 +132,7 @@ public class ItemSelectionGrid extends AnimatedScreen {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        ignoreNextChar = false;
         // While search is open, every key is consumed. Escape therefore closes the search instead
         // of the screen, and typed letters cannot trigger screen shortcuts.
         if (showSearch) {
@@ -162,6 +165,8 @@ public class ItemSelectionGrid extends AnimatedScreen {
             showSearch = !showSearch;
             if (showSearch) {
                 searchOpenTime = System.currentTimeMillis();
+                // The character of this same keystroke follows; it is not typed into the search.
+                ignoreNextChar = true;
             } else {
                 searchText = "";
                 searchFilter = "";
@@ -174,6 +179,7 @@ public class ItemSelectionGrid extends AnimatedScreen {
     @Override
     public boolean m_5534_(char codePoint, int modifiers) {
         if (showSearch) {
+            if (ignoreNextChar) { ignoreNextChar = false; return true; }
             // Colon and slash are rejected, so a full namespaced id cannot be typed. A fragment of
             // it still matches in matchesFilter.
             if (Character.isLetterOrDigit(codePoint) || codePoint == ' ' || codePoint == '_' || codePoint == '-') {

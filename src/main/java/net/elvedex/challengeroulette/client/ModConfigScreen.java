@@ -1024,9 +1024,10 @@ public class ModConfigScreen extends AnimatedScreen {
     public void m_88315_(GuiGraphics gui, int mouseX, int mouseY, float partialTick) {
         this.m_280273_(gui);
         // Cards are skipped here; renderCategoryContents draws them, clipped below the header or
-        // culled during transitions.
+        // culled during transitions. During a transition the sliding views below draw every
+        // widget, so nothing is drawn here in place.
         for (var r : this.f_169369_) {
-            if (r instanceof CardWidget) continue;
+            if (r instanceof CardWidget || (transitioning && snapshotDone)) continue;
             r.m_88315_(gui, mouseX, mouseY, partialTick);
         }
 
@@ -1444,14 +1445,14 @@ public class ModConfigScreen extends AnimatedScreen {
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         // While the dialog is open every click is consumed. The hit boxes use the full-size layout
         // whether or not the open animation has finished: yes spans x from the centre -82 to -18,
-        // no from +16 to +80, both at y from the centre +4 to +24.
+        // no from +16 to +80, both at y from the centre +2 to +22, as drawn.
         if (showResetConfirm) {
             int bx = this.f_96543_ / 2 - 100, by = this.f_96544_ / 2 - 42;
-            if (AnimationHelper.isHovered(bx+18, by+46, bx+82, by+66, (int)mouseX, (int)mouseY)) {
+            if (AnimationHelper.isHovered(bx+18, by+44, bx+82, by+64, (int)mouseX, (int)mouseY)) {
                 resetCategory();
                 return true;
             }
-            if (AnimationHelper.isHovered(bx+116, by+46, bx+180, by+66, (int)mouseX, (int)mouseY)) {
+            if (AnimationHelper.isHovered(bx+116, by+44, bx+180, by+64, (int)mouseX, (int)mouseY)) {
                 showResetConfirm = false; resetDialogOpenTime = 0;
                 return true;
             }
@@ -1956,10 +1957,12 @@ public class ModConfigScreen extends AnimatedScreen {
         }
 
         /**
-         * Clicking a card opens its category with a slide transition.
+         * Clicking a card opens its category with a slide transition. A card scrolled under the
+         * header is hidden there and takes no click.
          */
         @Override
         public void m_5716_(double mouseX, double mouseY) {
+            if (mouseY < HEADER_BOTTOM) return;
             ModConfigScreen.this.enterCategory(this.category);
         }
 
@@ -2087,12 +2090,14 @@ public class ModConfigScreen extends AnimatedScreen {
             persist();
         }
 
-        // With Shift held the slider moves in fine steps relative to the last mouse position.
+        // With Shift held the slider moves in fine steps, a tenth of the mouse's move since its
+        // last position.
         private void previewFromMouse(double mouseX) {
             if (Screen.m_96638_()) {
                 double delta = (mouseX - prevDragX) / sliderWidth;
-                progress += delta * ((double) (max - min) / 200.0);
+                progress += delta / 10.0;
                 progress = Math.max(0, Math.min(1, progress));
+                prevDragX = mouseX;
             } else {
                 progress = Math.max(0, Math.min(1, (mouseX - this.m_252754_()) / sliderWidth));
             }
@@ -2251,12 +2256,14 @@ public class ModConfigScreen extends AnimatedScreen {
             persist();
         }
 
-        // With Shift held the slider moves in fine steps relative to the last mouse position.
+        // With Shift held the slider moves in fine steps, a tenth of the mouse's move since its
+        // last position.
         private void previewFromMouse(double mouseX) {
             if (Screen.m_96638_()) {
                 double delta = (mouseX - prevDragX) / sliderWidth;
-                progress += delta * ((max - min) / 200.0);
+                progress += delta / 10.0;
                 progress = Math.max(0, Math.min(1, progress));
+                prevDragX = mouseX;
             } else {
                 progress = Math.max(0, Math.min(1, (mouseX - this.m_252754_()) / sliderWidth));
             }

@@ -35,6 +35,8 @@ public class ModifierSelectionGrid extends AnimatedScreen {
     private String searchFilter = "";
     private boolean showSearch = false;
     private long searchOpenTime = 0;
+    /** Set when Q opens the search: the character event of that keystroke is not typed. */
+    private boolean ignoreNextChar = false;
     private String searchText = "";
 
     /**
@@ -104,6 +106,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        this.ignoreNextChar = false;
         // While the search box is open, every key is consumed here, so nothing reaches the
         // superclass.
         if (this.showSearch) {
@@ -132,7 +135,8 @@ public class ModifierSelectionGrid extends AnimatedScreen {
         // superclass.
         if (keyCode == 81) {
             this.showSearch = !this.showSearch;
-            if (this.showSearch) this.searchOpenTime = System.currentTimeMillis();
+            // The character of this same keystroke follows; it is not typed into the search.
+            if (this.showSearch) { this.searchOpenTime = System.currentTimeMillis(); this.ignoreNextChar = true; }
             else { this.searchText = ""; this.searchFilter = ""; }
             return true;
         }
@@ -142,6 +146,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
     @Override
     public boolean m_5534_(char codePoint, int modifiers) {
         if (this.showSearch) {
+            if (this.ignoreNextChar) { this.ignoreNextChar = false; return true; }
             // Only letters, digits, space, underscore and hyphen are appended. Other characters
             // are still swallowed while search is open.
             if (Character.isLetterOrDigit(codePoint) || codePoint == ' ' || codePoint == '_' || codePoint == '-') {

@@ -43,8 +43,8 @@ public class ParticleSystem {
             y += vy;
             rotation += rotationSpeed;
 
-            // Linearly fade out
-            this.alpha = Math.max(0.0f, 1.0f - (life / maxLife));
+            // Linearly fade out, never above the alpha the particle started with
+            this.alpha = Math.min(this.alpha, Math.max(0.0f, 1.0f - (life / maxLife)));
             // A maxLife of 0 makes life / maxLife infinite, so alpha clamps to 0 and the particle
             // dies on its first tick.
             if (life >= maxLife) dead = true;

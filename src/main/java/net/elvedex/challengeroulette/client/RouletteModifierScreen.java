@@ -175,9 +175,9 @@ public class RouletteModifierScreen extends AnimatedScreen {
     }
 
     /**
-     * State is snapshotted before the super call and restored after it, but only while a spin is
-     * running. A stopped or fixed screen keeps whatever super leaves, and a running spin continues
-     * rather than restarting.
+     * State is snapshotted before the super call and restored after it while a spin is running or
+     * a result has landed. A running spin continues rather than restarting, and a landed result
+     * keeps its buttons.
      */
     @Override
     public void m_232761_() {
@@ -197,9 +197,9 @@ public class RouletteModifierScreen extends AnimatedScreen {
 
         super.m_232761_();
 
-        if (!wasStopped && wasSpinning) {
-            this.spinning = true;
-            this.stopped = false;
+        if ((!wasStopped && wasSpinning) || (wasStopped && wasRolled)) {
+            this.spinning = wasSpinning;
+            this.stopped = wasStopped;
             this.hasRolled = wasRolled;
             this.tickCount = savedTick;
             this.lastSoundIndex = savedSound;
@@ -211,6 +211,7 @@ public class RouletteModifierScreen extends AnimatedScreen {
             this.spinPhase = savedPhase;
             this.isDoubleTroubleActive = savedDt;
             this.spinOrder = savedOrder;
+            if (wasRolled) { confirmBtn.showWithAnimation(); rerollBtn.showWithAnimation(); backBtn.showWithAnimation(); }
         }
     }
 

@@ -153,8 +153,8 @@ public class RouletteScreen extends AnimatedScreen {
     @Override
     public void m_232761_() {
         // All spin state is captured before the super call. It is put back afterwards when a spin
-        // was in progress, so the reel continues from the same tick and offset rather than from
-        // whatever the super call leaves.
+        // was in progress or had landed, so the reel continues from the same tick and offset, and a
+        // landed result stays, rather than whatever the super call leaves.
         boolean wasSpinning = spinning, wasStopped = stopped, wasRolled = hasRolled;
         int savedTick = tickCount; float savedPrevOff = prevVisualOffset, savedVisOff = visualOffset;
         long savedRing = ringStartTime; int savedSound = lastSoundIndex;
@@ -165,8 +165,8 @@ public class RouletteScreen extends AnimatedScreen {
         // it.
         if (savedRace != ModState.pendingRace) { ModState.pendingRace = savedRace; }
         if (raceToggleBtn != null) { raceToggleBtn.m_93666_(isRaceMode() ? Component.m_237115_("gui.challengeroulette.race_button.race") : Component.m_237115_("gui.challengeroulette.race_button.solo")); }
-        if (!wasStopped && wasSpinning) {
-            this.spinning = true; this.stopped = false; this.hasRolled = wasRolled;
+        if ((!wasStopped && wasSpinning) || (wasStopped && wasRolled)) {
+            this.spinning = wasSpinning; this.stopped = wasStopped; this.hasRolled = wasRolled;
             this.tickCount = savedTick; this.prevVisualOffset = savedPrevOff; this.visualOffset = savedVisOff;
             this.ringStartTime = savedRing; this.lastSoundIndex = savedSound;
             this.selectedItem = savedItem; this.spinOrder = savedOrder;

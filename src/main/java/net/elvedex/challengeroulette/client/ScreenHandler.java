@@ -20,6 +20,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.elvedex.challengeroulette.ChallengeData;
@@ -130,8 +131,9 @@ public class ScreenHandler {
     @SubscribeEvent
     public void onRenderPost(ScreenEvent.Render.Post event) {
         // Leftover particles keep animating on whichever screen renders next. They tick once per
-        // render call, so their speed follows the frame rate.
-        if (transitionParticles.count() > 0) {
+        // render call, so their speed follows the frame rate. During the fade they are ticked and
+        // drawn over the overlay below instead.
+        if (transitionParticles.count() > 0 && !fading) {
             transitionParticles.tick();
             transitionParticles.render(event.getGuiGraphics());
         }
@@ -237,6 +239,7 @@ public class ScreenHandler {
         @Override
         public void m_88315_(@NotNull GuiGraphics gui, int mouseX, int mouseY, float partialTick) {
             super.m_88315_(gui, mouseX, mouseY, partialTick);
+            particles.render(gui);
             long now = elapsed();
             // The intro easing finishes at 400 ms and stays at 1 from then on.
             float animProgress = Math.min(1f, now / 400f);
@@ -303,7 +306,8 @@ public class ScreenHandler {
             // Otherwise the modifiers start at the top of the panel.
             if (data.targetItem() != null) {
                 Item item = BuiltInRegistries.f_257033_.m_7745_(data.targetItem());
-                if (item != null) {
+                // The item registry answers air for an id it does not hold.
+                if (item != null && item != Items.f_41852_) {
                     ItemStack stack = new ItemStack(item);
                     float ringPulse = AnimationHelper.pulse(now, 0.003);
                     int ringAlpha = (int)(ringPulse * 34f);
@@ -345,7 +349,7 @@ public class ScreenHandler {
                 for (int di = 0; di < descLines.size(); di++) {
                     gui.m_280056_(font, descLines.get(di), nameX + 1, contentY + di * ldH, 0xFFCCCCCC, true);
                 }
-                contentY += descLines.size() * ldH;
+                contentY += descLines.size() * ldH + descBottomPad;
                 // The separator sits 4 px above the next row's start, inside the spacing below the
                 // description.
                 gui.m_280509_(panelX + 8, contentY - 4, panelX + panelW - 8, contentY - 3,

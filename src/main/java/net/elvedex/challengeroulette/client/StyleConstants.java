@@ -52,8 +52,8 @@ public class StyleConstants {
 
     public static final char BOX_TL = '╭';
     public static final char BOX_TR = '╮';
-    public static final char BOX_BL = '╯';
-    public static final char BOX_BR = '╰';
+    public static final char BOX_BL = '╰';
+    public static final char BOX_BR = '╯';
     public static final char BOX_H = '─';
     public static final char BOX_V = '│';
     public static final char CLA = '▸';

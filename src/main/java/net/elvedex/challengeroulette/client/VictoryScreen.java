@@ -11,6 +11,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.elvedex.challengeroulette.ChallengeData;
 import net.elvedex.challengeroulette.ChallengeModifier;
 import net.elvedex.challengeroulette.ModState;
@@ -369,6 +370,7 @@ public class VictoryScreen extends AnimatedScreen {
         // string form.
         if (targetItem == null) return "Unknown";
         Item item = BuiltInRegistries.f_257033_.m_7745_(targetItem);
-        return item != null ? Component.m_237115_(item.m_5524_()).getString() : targetItem.toString();
+        // The item registry answers air for an id it does not hold.
+        return item != null && item != Items.f_41852_ ? Component.m_237115_(item.m_5524_()).getString() : targetItem.toString();
     }
 }

@@ -172,8 +172,9 @@ public class WorldTooltipHandler {
 
         if (data.targetItem() != null) {
             net.minecraft.world.item.Item item = net.minecraft.core.registries.BuiltInRegistries.f_257033_.m_7745_(data.targetItem());
-            // If the registry lookup gives null, the raw item id is shown instead.
-            String itemName = item != null ? new net.minecraft.world.item.ItemStack(item).m_41786_().getString() : data.targetItem().toString();
+            // If the registry lookup gives no item (air for an id it does not hold), the raw item id
+            // is shown instead.
+            String itemName = item != null && item != net.minecraft.world.item.Items.f_41852_ ? new net.minecraft.world.item.ItemStack(item).m_41786_().getString() : data.targetItem().toString();
             lines.add("  §f🎯 " + itemName);
         }
 

@@ -102,8 +102,12 @@ public class BlacklistConfig {
                 if (data != null) {
                     if (data.containsKey("items")) {
                         for (String id : data.get("items")) {
-                            if (!id.isEmpty()) blacklistedItems.add(id);
+                            if (id != null && !id.isEmpty()) blacklistedItems.add(id);
                         }
+                    }
+                    if (data.containsKey("disabled_items")) {
+                        // Default items the user took off the blacklist.
+                        blacklistedItems.removeAll(data.get("disabled_items"));
                     }
                     if (data.containsKey("modifiers")) {
                         blacklistedModifiers.addAll(data.get("modifiers"));
@@ -123,13 +127,14 @@ public class BlacklistConfig {
                     List<String> legacy = GSON.fromJson(json, new TypeToken<List<String>>(){}.getType());
                     if (legacy != null) {
                         for (String id : legacy) {
-                            if (!id.isEmpty()) blacklistedItems.add(id);
+                            if (id != null && !id.isEmpty()) blacklistedItems.add(id);
                         }
                     }
                     // Save immediately in new format to complete migration
                     save();
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
+                // A file that is not valid JSON is left as it is, and only the defaults apply.
                 ChallengerouletteMod.LOGGER.error("Failed to load blacklist from {}", FILE_NAME, e);
             }
         }
@@ -152,6 +157,12 @@ public class BlacklistConfig {
             // HashSet order is not fixed, so every list is sorted to keep the written file stable.
             Collections.sort(items);
             data.put("items", items);
+
+            // Default items the user removed, so they stay off the blacklist after a restart
+            List<String> disabledItems = new ArrayList<>(defaultBlacklistedItems);
+            disabledItems.removeAll(blacklistedItems);
+            Collections.sort(disabledItems);
+            data.put("disabled_items", disabledItems);
             
             // Modifiers
             List<String> mods = new ArrayList<>(blacklistedModifiers);

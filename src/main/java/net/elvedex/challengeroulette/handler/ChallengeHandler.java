@@ -317,6 +317,10 @@ public class ChallengeHandler {
             }
         }
 
+        // A live race saved before its GO waits for players again when the world is loaded.
+        ChallengeData loaded = savedState.getData();
+        if (loaded.race() && !loaded.isEmpty() && !loaded.completed() && !savedState.isRaceStarted()) raceWaitingForPlayers = true;
+
         // This runs on every overworld load, not only on the first. In-memory state and modifiers
         // are rebuilt from the saved data each time.
         ModState.activeChallenge = savedState.getData();
@@ -565,7 +569,7 @@ public class ChallengeHandler {
      */
     private static boolean allNonSpectatorsFinished(ServerLevel level, ChallengeSavedData state) {
         var times = state.getRaceTimes();
-        for (var player : level.m_7654_().m_129783_().m_6907_()) {
+        for (var player : level.m_7654_().m_6846_().m_11314_()) {
             if (player.f_8941_.m_9290_() == GameType.SPECTATOR) continue;
             if (!times.containsKey(player.m_20148_())) return false;
         }
@@ -672,6 +676,7 @@ public class ChallengeHandler {
             // The main timer is reset at GO, so recorded race times count from the start signal
             // rather than from the countdown.
             TimerSavedData.get(level).reset(level);
+            ChallengeSavedData.get(level).setRaceStarted(true);
             RaceCountdownMessage payload = new RaceCountdownMessage(-1);
             // Participants are rebuilt from exactly the players online at GO. Anyone joining
             // afterwards is not in this set, and the login handler keeps such a player as a
@@ -1747,11 +1752,15 @@ public class ChallengeHandler {
         // Current health is clamped after max health is lowered, so it never sits above the new
         // maximum.
         if (player.m_21223_() > player.m_21233_()) player.m_21153_(player.m_21233_());
-        // Reset race state
-        raceWaitingForPlayers = false;
-        raceCountdownActive = false;
-        raceCountdownGoSent = false;
-        raceParticipants.clear();
+        // Reset race state once the world's challenge has ended; a player leaving a live race
+        // leaves it running for the others.
+        ChallengeData ended = ChallengeSavedData.get(player.m_9236_()).getData();
+        if (ended.isEmpty() || ended.completed()) {
+            raceWaitingForPlayers = false;
+            raceCountdownActive = false;
+            raceCountdownGoSent = false;
+            raceParticipants.clear();
+        }
     }
 
     // ─── Dispatch table: use the matching ModifierHandler for the given type ─────

@@ -61,11 +61,14 @@ public class ParasitesHandler implements ModifierHandler {
             // ライフスパン経過したモブを削除
             int lifespan = ChallengeConfig.PARASITES_LIFESPAN.get();
             // Expiry runs only on spawn ticks, so a spider can outlive its lifespan by almost one
-            // interval. Entries missing from this level are still dropped.
+            // interval. Every level is searched, as in cleanup, since the player may have changed
+            // dimension since the spawn.
             ChallengeHandler.parasiteSpawnTimes.entrySet().removeIf(e -> {
                 if (sl.m_46467_() - e.getValue() > lifespan) {
-                    Entity ent = sl.m_8791_(e.getKey());
-                    if (ent != null) ent.m_146870_();
+                    for (ServerLevel level : sl.m_7654_().m_129785_()) {
+                        Entity ent = level.m_8791_(e.getKey());
+                        if (ent != null) ent.m_146870_();
+                    }
                     return true;
                 }
                 return false;

@@ -39,10 +39,10 @@ public class PhantomStepHandler implements ModifierHandler {
             // the swap happens at once.
             long nextSwap = ChallengeHandler.phantomStepNextTick
                     .computeIfAbsent(pid, k -> gt + intervalMin + ChallengeHandler.RANDOM.nextInt(intervalMax - intervalMin + 1));
-            // The gate uses tickCount while this value uses level time, so a countdown step
-            // appears only when both are multiples of 20.
+            // Checked once a second, so each check in the last 100 ticks shows one countdown step,
+            // whatever the swap time's offset from the tickCount gate.
             long phantomRemaining = nextSwap - gt;
-            if (phantomRemaining > 0 && phantomRemaining <= 100 && phantomRemaining % 20 == 0)
+            if (phantomRemaining > 0 && phantomRemaining <= 100)
                 ModifierWarnings.countdown(player, "phantom_step", (int)((phantomRemaining + 19) / 20));
             if (gt >= nextSwap) {
                 int range = ChallengeConfig.PHANTOM_STEP_RANGE.get();

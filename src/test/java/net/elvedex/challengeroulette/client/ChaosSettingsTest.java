@@ -88,4 +88,24 @@ class ChaosSettingsTest extends GameTestBase {
         assertEquals(List.of(90, 8, 1, ParticleStatus.DECREASED, 0.75), options5());
         assertEquals(0.25, options().m_231964_().m_231551_());
     }
+
+    /** The high extremes of mouse sensitivity and gamma are the top of their 0-1 range, so the game takes them. */
+    @Test
+    void highExtremesAreTakenByTheOptions() throws IOException {
+        ChallengeConfig.CHAOS_SETTINGS_MIN.set(7);
+        boolean fast = false;
+        boolean bright = false;
+        for (int i = 0; i < 20 && !(fast && bright); i++) {
+            newWorld("World " + i);
+            run("/challenge start minecraft:diamond false chaos_settings", "tick 1");
+            String applied = lastChat();
+            fast |= applied.contains("Mouse sensitivity: very fast");
+            bright |= applied.contains("Brightness: full bright");
+            assertEquals(applied.contains("very fast") ? 1.0 : 0.1, options().m_231964_().m_231551_(), applied);
+            assertEquals(applied.contains("full bright") ? 1.0 : 0.0, options().m_231927_().m_231551_(), applied);
+            finish();
+            run("quit");
+        }
+        assertTrue(fast && bright, "both high extremes picked");
+    }
 }

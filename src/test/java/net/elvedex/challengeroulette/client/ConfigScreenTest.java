@@ -78,6 +78,20 @@ class ConfigScreenTest extends ScreenTestBase {
         assertTrue(toml().contains("slow_swim_speed_multiplier = 0.4\n"), toml());
     }
 
+    /** With Shift held a slider follows the mouse in fine steps, a tenth of the plain drag, whatever its range. */
+    @Test
+    void shiftDragMovesSlidersInFineSteps() {
+        openCategory("teleport");
+        run("hold LEFT_SHIFT", "press 100 84", "drag 101 84", "drag 102 84", "drag 103 84", "release 103 84", "letgo LEFT_SHIFT");
+        int ticks = Integer.parseInt(widgetOfType("IntSlider").m_6035_().getString());
+        assertTrue(ticks > 2400 && ticks < 2600, "random tp interval 2400 (20..72000) moved 3 px: " + ticks);
+
+        openCategory("health");
+        run("hold LEFT_SHIFT", "press 100 84", "drag 101 84", "drag 102 84", "drag 103 84", "release 103 84", "letgo LEFT_SHIFT");
+        double health = Double.parseDouble(widgetOfType("DoubleSlider").m_6035_().getString());
+        assertTrue(health > 10 && health < 12, "half health max 10 (1..1000) moved 3 px: " + health);
+    }
+
     /** Issue 9 item 2: text is centred in its box by the font's line height (9 px). */
     @Test
     void textSitsOnTheFontLineHeight() {
@@ -127,14 +141,18 @@ class ConfigScreenTest extends ScreenTestBase {
     @Test
     void blacklistGridsToggleAndSaveTheFile() throws IOException {
         openCategory("blacklist");
-        // Items: stone; Modifiers: the first (no_jumping); Pairs: the first, then the default pair found by the filter.
-        run("click 120 80", "click 213 36", "wait 350", "click 75 80", "click 303 36", "wait 350", "click 75 80");
+        // Items: stone, and bedrock (a default) found by the filter and allowed; Modifiers: the first (no_jumping); Pairs: the
+        // first, then the default pair found by the filter.
+        run("click 120 80", "click 200 54", "type bedrock", "click 75 80");
+        run("click 213 36", "wait 350", "click 75 80", "click 303 36", "wait 350", "click 75 80");
         run("click 200 54", "type giant dwarf", "click 75 80");
-        assertEquals(Map.of("items", List.of("minecraft:stone"), "modifiers", List.of("no_jumping"),
-                "pairs", List.of("no_jumping|no_sprinting"), "disabled_pairs", List.of("dwarf|giant")), blacklistFile());
+        assertEquals(Map.of("items", List.of("minecraft:stone"), "disabled_items", List.of("minecraft:bedrock"), "modifiers",
+                List.of("no_jumping"), "pairs", List.of("no_jumping|no_sprinting"), "disabled_pairs", List.of("dwarf|giant")),
+                blacklistFile());
         run("click 75 80");
         assertEquals(List.of(), blacklistFile().get("disabled_pairs"), "the default pair is on again");
         run("click 274 18", "wait 300", "click 160 134");
-        assertEquals(Map.of("items", List.of(), "modifiers", List.of(), "pairs", List.of(), "disabled_pairs", List.of()), blacklistFile());
+        assertEquals(Map.of("items", List.of(), "disabled_items", List.of(), "modifiers", List.of(), "pairs", List.of(),
+                "disabled_pairs", List.of()), blacklistFile());
     }
 }

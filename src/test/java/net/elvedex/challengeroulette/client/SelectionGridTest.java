@@ -33,7 +33,9 @@ class SelectionGridTest extends ScreenTestBase {
         // The search matches names as well as ids: "diamond ore" is in no id.
         search("diamond ore");
         assertEquals(List.of("minecraft:deepslate_diamond_ore"), icons());
-        run("key Q", "key BACKSPACE", "key BACKSPACE", "key BACKSPACE", "key BACKSPACE", "key ENTER");
+        // Q opens the search without typing its own letter.
+        assertTrue(frame().stream().anyMatch(d -> d.kind() == GuiGraphics.Kind.TEXT && d.text().startsWith("\uD83D\uDD0D diamond ore")));
+        run("key BACKSPACE", "key BACKSPACE", "key BACKSPACE", "key BACKSPACE", "key ENTER");
         assertEquals(List.of("minecraft:deepslate_diamond_ore", "minecraft:diamond"), icons());
         clickIcon("minecraft:diamond");
         press("Confirm");

@@ -62,4 +62,18 @@ class StatsTest extends ScreenTestBase {
         assertTrue(texts.containsAll(List.of("Best time: 0:01:01.00", "Clumsy: 4")), texts.toString());
         assertTrue(texts.contains("Total play time: 2h 00m 00s"), texts.toString());
     }
+
+    /** A failed run is no completion: the count and the best time stay. */
+    @Test
+    void failedRunIsNoCompletion() throws IOException {
+        restartWith(STATS_FILE, """
+                {"format": 2, "best_time_ms": 83000, "total_play_ms": 0, "completions": 9, "modifier_wins": {}}
+                """);
+        newWorld();
+        run("/challenge start minecraft:diamond false no_second_chances", "tick 20", "die", "tick 5");
+        assertTrue(saved().failed());
+        JsonObject file = JsonParser.parseString(Files.readString(STATS_FILE)).getAsJsonObject();
+        assertEquals(9, file.get("completions").getAsInt());
+        assertEquals(83000, file.get("best_time_ms").getAsLong());
+    }
 }

@@ -16,6 +16,7 @@ import net.elvedex.challengeroulette.ChallengeData;
 import net.elvedex.challengeroulette.ChallengeModifier;
 import net.elvedex.challengeroulette.ModState;
 import net.elvedex.challengeroulette.config.BlacklistConfig;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.worldselection.CreateWorldScreen;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.resources.ResourceLocation;
@@ -153,5 +154,33 @@ class WorldCreationTest extends ScreenTestBase {
         } finally {
             ChallengeModifier.ALL.stream().filter(m -> !pool.contains(m.id())).forEach(m -> BlacklistConfig.toggleModifier(m.id()));
         }
+    }
+
+    /** The window resized, as the game then rebuilds the open screen (here back to the same size). */
+    private void resize() {
+        screen().init(game.minecraft(), 427, 240);
+    }
+
+    /** A window resize keeps a landed result: the modifier roulette's, with its buttons, and an item rerolled on the roulette. */
+    @Test
+    void resizeKeepsTheLandedResult() {
+        openRoulette();
+        game.tick(80);
+        ResourceLocation first = ModState.selectedRouletteItem;
+        press("Next");
+        game.tick(250);
+        resize();
+        assertTrue(labels().contains("Next"), labels().toString());
+
+        // Back on the item roulette, opened on its first result: rerolled to another item, then resized.
+        press("Back");
+        do {
+            press("Reroll Item");
+            game.tick(80);
+        } while (first.equals(ModState.selectedRouletteItem));
+        ResourceLocation rerolled = ModState.selectedRouletteItem;
+        resize();
+        List<String> drum = frame().stream().filter(d -> d.kind() == GuiGraphics.Kind.ITEM).map(GuiGraphics.Drawn::text).toList();
+        assertTrue(drum.contains(rerolled.toString()), rerolled + " not in " + drum);
     }
 }
