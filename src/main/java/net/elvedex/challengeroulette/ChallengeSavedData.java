@@ -17,7 +17,7 @@ public class ChallengeSavedData extends SavedData {
     private ChallengeData data = ChallengeData.EMPTY;
     private int winCount = 0;
     private int soulboundDeaths = 0;
-    /** The race's countdown reached GO; a new challenge clears it. */
+    /** The race's countdown reached GO, or the race was saved before this was kept; a new challenge clears it. */
     private boolean raceStarted = false;
     private final Map<UUID, Long> raceTimes = new HashMap<>();
     private static final String DATA_ID = "challengeroulette_data";
@@ -30,7 +30,8 @@ public class ChallengeSavedData extends SavedData {
         savedData.data = ChallengeData.fromTag(tag.m_128469_(isV2 ? "challenge_v2" : "challenge"));
         savedData.winCount = isV2 ? tag.m_128451_("wins_total") : tag.m_128451_("wins");
         savedData.soulboundDeaths = isV2 ? tag.m_128451_("soul_deaths") : tag.m_128451_("soulbound_deaths");
-        savedData.raceStarted = tag.m_128471_("race_started");
+        // A file written before "race_started" existed holds no such key; its race is taken as started.
+        savedData.raceStarted = !tag.m_128441_("race_started") || tag.m_128471_("race_started");
         CompoundTag raceResults = tag.m_128469_(isV2 ? "race_results" : "race_times");
         for (String key : raceResults.m_128431_()) {
             // Entries whose key is not a UUID string are dropped silently and do not stop the

@@ -13,9 +13,11 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
+import net.elvedex.challengeroulette.handler.ChallengeHandler;
 import net.elvedex.challengeroulette.saveddata.TimerSavedData;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
+import net.minecraft.world.level.GameType;
 
 /** S13: the world's challenge, wins, soulbound deaths, race times and timer, written in the v2 layout, legacy read. */
 class SavedDataTest extends GameTestBase {
@@ -77,14 +79,14 @@ class SavedDataTest extends GameTestBase {
         assertEquals(elapsed, timer());
     }
 
-    @Test
-    void legacyLayoutIsReadAndSavedAgainAsV2() throws IOException {
+    /** "Old World" with both data files in the legacy layout: an emerald race, Bob's race time, 60 s on the timer. */
+    private static UUID writeLegacyWorld(boolean done) throws IOException {
         CompoundTag c = new CompoundTag();
         c.m_128359_("target", "minecraft:emerald");
         c.m_128359_("modifier", "giant");
         c.m_128359_("modifier2", "no_jumping");
         c.m_128356_("start", 1000L);
-        c.m_128379_("done", true);
+        c.m_128379_("done", done);
         c.m_128356_("completion", 61000L);
         c.m_128379_("race", true);
         CompoundTag times = new CompoundTag();
@@ -101,7 +103,12 @@ class SavedDataTest extends GameTestBase {
         timer.m_128356_("accumulatedTime", 60000L);
         timer.m_128356_("gameTimeAtSave", 0L);
         write("Old World", "challengeroulette_timer", timer);
+        return bob;
+    }
 
+    @Test
+    void legacyLayoutIsReadAndSavedAgainAsV2() throws IOException {
+        UUID bob = writeLegacyWorld(true);
         game.minecraft().loadWorld("Old World");
         takeOutput();
         run("/challenge status", "/challenge wins");
@@ -119,5 +126,13 @@ class SavedDataTest extends GameTestBase {
         assertFalse(saved.m_128441_("challenge"));
         assertEquals("minecraft:emerald", saved.m_128469_("challenge_v2").m_128461_("goal"));
         assertEquals(8, saved.m_128451_("wins_total"));
+    }
+
+    @Test
+    void liveRaceInTheLegacyLayoutGoesOn() throws IOException {
+        writeLegacyWorld(false);
+        game.minecraft().loadWorld("Old World");
+        assertFalse(ChallengeHandler.raceWaitingForPlayers);
+        assertEquals(GameType.SURVIVAL, player().f_8941_.m_9290_());
     }
 }
