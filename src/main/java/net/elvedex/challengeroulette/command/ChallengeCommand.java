@@ -163,30 +163,30 @@ public class ChallengeCommand {
      * blacklisted. Only the first failure is reported, and the pending values stay unchanged
      * unless every check passes.
      */
-    private static int setModifier(CommandContext<CommandSourceStack> ctx, String m1, String m2) {
+    private static int setModifier(CommandContext<CommandSourceStack> ctx, String modifier1, String modifier2) {
         // Validate modifier1
-        if (findModifier(m1) == null) {
-            ctx.getSource().m_81352_(Component.m_237110_("command.challengeroulette.modifier_not_found", m1));
+        if (findModifier(modifier1) == null) {
+            ctx.getSource().m_81352_(Component.m_237110_("command.challengeroulette.modifier_not_found", modifier1));
             return 0;
         }
         // Validate modifier2 if provided
-        if (!m2.isEmpty() && findModifier(m2) == null) {
-            ctx.getSource().m_81352_(Component.m_237110_("command.challengeroulette.modifier_not_found", m2));
+        if (!modifier2.isEmpty() && findModifier(modifier2) == null) {
+            ctx.getSource().m_81352_(Component.m_237110_("command.challengeroulette.modifier_not_found", modifier2));
             return 0;
         }
-        if (!m2.isEmpty() && BlacklistConfig.isPairIncompatible(m1, m2)) {
-            ctx.getSource().m_81352_(Component.m_237110_("command.challengeroulette.pair_forbidden", m1, m2));
+        if (!modifier2.isEmpty() && BlacklistConfig.isPairIncompatible(modifier1, modifier2)) {
+            ctx.getSource().m_81352_(Component.m_237110_("command.challengeroulette.pair_forbidden", modifier1, modifier2));
             return 0;
         }
-        String forbidden = firstForbidden(m1, m2);
+        String forbidden = firstForbidden(modifier1, modifier2);
         if (forbidden != null) {
             ctx.getSource().m_81352_(Component.m_237110_("command.challengeroulette.modifier_blacklisted", forbidden));
             return 0;
         }
-        pendingModifierId  = m1;
-        pendingModifierId2 = m2;
+        pendingModifierId  = modifier1;
+        pendingModifierId2 = modifier2;
         // For example, "half_health" alone, or "half_health, one_heart" when two are given.
-        String msg = m2.isEmpty() ? m1 : m1 + ", " + m2;
+        String msg = modifier2.isEmpty() ? modifier1 : modifier1 + ", " + modifier2;
         ctx.getSource().m_288197_(() -> Component.m_237110_("command.challengeroulette.modifier_set", msg), true);
         return 1;
     }
@@ -223,21 +223,21 @@ public class ChallengeCommand {
      * the arguments.
      */
     private static int startCombined(CommandContext<CommandSourceStack> ctx,
-                                     ResourceLocation itemId, boolean race, String m1, String m2) {
+                                     ResourceLocation itemId, boolean race, String modifier1, String modifier2) {
         // Validate modifier IDs
-        if (!m1.isEmpty() && findModifier(m1) == null) {
-            ctx.getSource().m_81352_(Component.m_237110_("command.challengeroulette.modifier_not_found", m1));
+        if (!modifier1.isEmpty() && findModifier(modifier1) == null) {
+            ctx.getSource().m_81352_(Component.m_237110_("command.challengeroulette.modifier_not_found", modifier1));
             return 0;
         }
-        if (!m2.isEmpty() && findModifier(m2) == null) {
-            ctx.getSource().m_81352_(Component.m_237110_("command.challengeroulette.modifier_not_found", m2));
+        if (!modifier2.isEmpty() && findModifier(modifier2) == null) {
+            ctx.getSource().m_81352_(Component.m_237110_("command.challengeroulette.modifier_not_found", modifier2));
             return 0;
         }
-        if (!m1.isEmpty() && !m2.isEmpty() && BlacklistConfig.isPairIncompatible(m1, m2)) {
-            ctx.getSource().m_81352_(Component.m_237110_("command.challengeroulette.pair_forbidden", m1, m2));
+        if (!modifier1.isEmpty() && !modifier2.isEmpty() && BlacklistConfig.isPairIncompatible(modifier1, modifier2)) {
+            ctx.getSource().m_81352_(Component.m_237110_("command.challengeroulette.pair_forbidden", modifier1, modifier2));
             return 0;
         }
-        String forbidden = firstForbidden(m1, m2);
+        String forbidden = firstForbidden(modifier1, modifier2);
         if (forbidden != null) {
             ctx.getSource().m_81352_(Component.m_237110_("command.challengeroulette.modifier_blacklisted", forbidden));
             return 0;
@@ -261,7 +261,7 @@ public class ChallengeCommand {
         }
 
         // The start time is wall-clock milliseconds from System.currentTimeMillis().
-        ChallengeData challenge = new ChallengeData(itemId, m1, m2, System.currentTimeMillis(), false, false, 0L, race);
+        ChallengeData challenge = new ChallengeData(itemId, modifier1, modifier2, System.currentTimeMillis(), false, false, 0L, race);
 
         savedData.setData(challenge);
         // The soulbound death count restarts at 0 with each new challenge.
@@ -476,20 +476,20 @@ public class ChallengeCommand {
         return !m.id().equals("double_trouble");
     }
 
-    private static boolean hasForbiddenModifiers(String m1, String m2) {
-        if (m1.isEmpty() && m2.isEmpty()) return false;
-        if (m1.isEmpty()) return BlacklistConfig.isModifierBlacklisted(m2);
-        if (m2.isEmpty()) return BlacklistConfig.isModifierBlacklisted(m1);
-        return BlacklistConfig.isModifierBlacklisted(m1) || BlacklistConfig.isModifierBlacklisted(m2);
+    private static boolean hasForbiddenModifiers(String modifier1, String modifier2) {
+        if (modifier1.isEmpty() && modifier2.isEmpty()) return false;
+        if (modifier1.isEmpty()) return BlacklistConfig.isModifierBlacklisted(modifier2);
+        if (modifier2.isEmpty()) return BlacklistConfig.isModifierBlacklisted(modifier1);
+        return BlacklistConfig.isModifierBlacklisted(modifier1) || BlacklistConfig.isModifierBlacklisted(modifier2);
     }
 
     /**
-     * m1 is checked before m2, so when both are blacklisted m1 is reported. Empty ids are skipped.
+     * modifier1 is checked before modifier2, so when both are blacklisted modifier1 is reported. Empty ids are skipped.
      * Returns null when neither is blacklisted.
      */
-    private static String firstForbidden(String m1, String m2) {
-        if (!m1.isEmpty() && BlacklistConfig.isModifierBlacklisted(m1)) return m1;
-        if (!m2.isEmpty() && BlacklistConfig.isModifierBlacklisted(m2)) return m2;
+    private static String firstForbidden(String modifier1, String modifier2) {
+        if (!modifier1.isEmpty() && BlacklistConfig.isModifierBlacklisted(modifier1)) return modifier1;
+        if (!modifier2.isEmpty() && BlacklistConfig.isModifierBlacklisted(modifier2)) return modifier2;
         return null;
     }
 }
