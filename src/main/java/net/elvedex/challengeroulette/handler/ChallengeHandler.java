@@ -1654,13 +1654,13 @@ public class ChallengeHandler {
         // With a null or empty challenge the result is 1, not 1000, so any elapsed time scaled by
         // it is divided down almost to nothing.
         if (data == null || data.isEmpty()) return 1;
-        String m1 = data.modifierId();
-        String m2 = data.modifierId2();
+        String modifier1 = data.modifierId();
+        String modifier2 = data.modifierId2();
         // speed_up is checked first, so it wins when both speed modifiers are present. The
         // multiplier is truncated by the cast: 1.5 becomes 1500, and 1.2345 becomes 1234.
-        if ("speed_up".equals(m1) || "speed_up".equals(m2))
+        if ("speed_up".equals(modifier1) || "speed_up".equals(modifier2))
             return (long)(ChallengeConfig.SPEED_UP_TIMER_MULTIPLIER.get() * 1000);
-        if ("slow_down".equals(m1) || "slow_down".equals(m2))
+        if ("slow_down".equals(modifier1) || "slow_down".equals(modifier2))
             return (long)(ChallengeConfig.SLOW_DOWN_TIMER_MULTIPLIER.get() * 1000);
         return 1000;
     }
