@@ -840,13 +840,13 @@ public class ChallengeHandler {
         if (data.isEmpty() || data.completed()) return;
 
         // Spectators don't trigger completion or apply effects
-        if (player instanceof ServerPlayer spScreen
-                && spScreen.f_8941_.m_9290_() == GameType.SPECTATOR) {
+        if (player instanceof ServerPlayer serverPlayer
+                && serverPlayer.f_8941_.m_9290_() == GameType.SPECTATOR) {
             // Sync timer + leaderboard every second even in spectator so they see live state
             if (data.race()) {
                 // During countdown, RaceCountdownMessage is already sent each second
                 if (!raceCountdownActive && player.f_19797_ % 20 == 0) {
-                    syncRaceTimer(spScreen, state, data);
+                    syncRaceTimer(serverPlayer, state, data);
                 }
             }
             return;
