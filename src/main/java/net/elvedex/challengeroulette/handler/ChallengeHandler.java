@@ -1754,8 +1754,8 @@ public class ChallengeHandler {
         if (player.m_21223_() > player.m_21233_()) player.m_21153_(player.m_21233_());
         // Reset race state once the world's challenge has ended; a player leaving a live race
         // leaves it running for the others.
-        ChallengeData ended = ChallengeSavedData.get(player.m_9236_()).getData();
-        if (ended.isEmpty() || ended.completed()) {
+        ChallengeData data = ChallengeSavedData.get(player.m_9236_()).getData();
+        if (data.isEmpty() || data.completed()) {
             raceWaitingForPlayers = false;
             raceCountdownActive = false;
             raceCountdownGoSent = false;
