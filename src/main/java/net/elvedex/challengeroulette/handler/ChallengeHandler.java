@@ -408,7 +408,7 @@ public class ChallengeHandler {
             // once.
             Integer original = originalTickSpeed.remove(dimId);
             if (original != null) {
-                ((GameRules.IntegerValue) (Object) level.m_46469_().m_46170_(GameRules.f_46143_)).m_151489_(original, level.m_7654_());
+                level.m_46469_().m_46170_(GameRules.f_46143_).m_151489_(original, level.m_7654_());
             }
         }
         // Clear race state
@@ -521,7 +521,7 @@ public class ChallengeHandler {
                 } else if (be instanceof CampfireBlockEntity campfire) {
                     // Only apply if campfire is lit (actively cooking)
                     boolean lit = blockState.m_60734_() instanceof CampfireBlock
-                            && (boolean) blockState.m_61143_(CampfireBlock.f_51227_);
+                            && blockState.m_61143_(CampfireBlock.f_51227_);
 
                     if (lit) {
                         // Speed up: extra tick = double speed
