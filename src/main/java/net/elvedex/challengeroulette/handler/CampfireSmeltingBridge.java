@@ -188,8 +188,7 @@ public class CampfireSmeltingBridge {
             MinecraftServer server = lastServer;
             if (server == null) return null;
             // Smelting lookups always use the overworld, whatever dimension the campfire is in.
-            net.minecraft.server.level.ServerLevel overworld = server.m_129783_();
-            return overworld != null ? overworld : null;
+            return server.m_129783_();
         }
     }
 }
