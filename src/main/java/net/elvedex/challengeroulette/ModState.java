@@ -26,10 +26,7 @@ public class ModState {
     public static float localPlayerScale = 1.0f;
     public static final Map<UUID, Float> playerScales = new HashMap<>();
 
-    /**
-     * Despite its name, this only assigns the in-memory field and persists nothing.
-     */
-    public static void saveGlobalWinCount(int count) {
+    public static void setClientWinCount(int count) {
         clientWinCount = count;
     }
 }
