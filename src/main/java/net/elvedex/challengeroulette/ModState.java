@@ -14,7 +14,7 @@ public class ModState {
     public static ChallengeData activeChallenge;
     public static ChallengeData pendingChallenge;
     public static Object toggleHudVisibilityKey;
-    public static Object toggleHudKey;
+    public static Object nextHudThemeKey;
     public static int clientWinCount;
     public static ResourceLocation selectedRouletteItem;
     public static ChallengeModifier selectedRouletteModifier;

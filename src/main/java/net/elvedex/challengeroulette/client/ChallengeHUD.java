@@ -477,7 +477,7 @@ public class ChallengeHUD {
         }
 
         // HUDテーマ切替
-        KeyMapping hudKey = (KeyMapping) ModState.toggleHudKey;
+        KeyMapping hudKey = (KeyMapping) ModState.nextHudThemeKey;
         if (hudKey != null && hudKey.m_90859_()) {
             if (!themeInitialized) initTheme();
             cycleTheme();

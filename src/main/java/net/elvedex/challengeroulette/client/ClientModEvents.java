@@ -50,7 +50,7 @@ public class ClientModEvents {
     public static void onKeyRegister(RegisterKeyMappingsEvent event) {
         // Stored on ModState so other code can poll them. The defaults are L and K, in the mod's
         // own category.
-        ModState.toggleHudKey = new KeyMapping(
+        ModState.nextHudThemeKey = new KeyMapping(
                 "key.challengeroulette.toggle_hud",
                 GLFW.GLFW_KEY_L,
                 "key.category.challengeroulette"
@@ -60,7 +60,7 @@ public class ClientModEvents {
                 GLFW.GLFW_KEY_K,
                 "key.category.challengeroulette"
         );
-        event.register((KeyMapping) ModState.toggleHudKey);
+        event.register((KeyMapping) ModState.nextHudThemeKey);
         event.register((KeyMapping) ModState.toggleHudVisibilityKey);
     }
 }
