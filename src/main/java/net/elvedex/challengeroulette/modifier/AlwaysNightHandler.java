@@ -12,7 +12,7 @@ public class AlwaysNightHandler implements ModifierHandler {
             // Example: time 50000 gives dayTime 2000; with a target of 18000 it becomes 66000.
             long dayTime = sl.m_46468_() % 24000L;
             if (dayTime < 13000L) {
-                sl.m_8615_(sl.m_46468_() + ((int) ChallengeConfig.ALWAYS_NIGHT_TARGET_TIME.get() - dayTime));
+                sl.m_8615_(sl.m_46468_() + (ChallengeConfig.ALWAYS_NIGHT_TARGET_TIME.get() - dayTime));
             }
         }
     }

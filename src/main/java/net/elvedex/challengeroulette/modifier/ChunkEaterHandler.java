@@ -72,10 +72,10 @@ public class ChunkEaterHandler implements ModifierHandler {
         if (!state.warningActive) {
             // Start warning phase
             state.warningActive = true;
-            state.nextActionTick = now + (int) ChallengeConfig.CHUNK_EATER_WARNING_TICKS.get();
+            state.nextActionTick = now + ChallengeConfig.CHUNK_EATER_WARNING_TICKS.get();
 
             // Choose target chunk within radius
-            int radius = (int) ChallengeConfig.CHUNK_EATER_RADIUS.get();
+            int radius = ChallengeConfig.CHUNK_EATER_RADIUS.get();
             int px = player.m_146902_().f_45578_;
             int pz = player.m_146902_().f_45579_;
             // Avoid spawn chunk
@@ -180,8 +180,8 @@ public class ChunkEaterHandler implements ModifierHandler {
     }
 
     private int randomInterval() {
-        int min = (int) ChallengeConfig.CHUNK_EATER_INTERVAL_MIN.get();
-        int max = (int) ChallengeConfig.CHUNK_EATER_INTERVAL_MAX.get();
+        int min = ChallengeConfig.CHUNK_EATER_INTERVAL_MIN.get();
+        int max = ChallengeConfig.CHUNK_EATER_INTERVAL_MAX.get();
         // max is clamped up to min. With 100 and 200 the interval is 100 to 200 inclusive; with
         // max below min it is exactly min.
         if (max < min) max = min;

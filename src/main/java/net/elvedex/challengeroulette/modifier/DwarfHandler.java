@@ -72,7 +72,7 @@ public class DwarfHandler implements ModifierHandler {
                 speed.m_22118_(new AttributeModifier(
                         ChallengeHandler.resourceLocationToUUID(ChallengeHandler.DWARF_SPEED),
                         "dwarf_speed",
-                        (double) ChallengeConfig.DWARF_SPEED_MULTIPLIER.get(),
+                        ChallengeConfig.DWARF_SPEED_MULTIPLIER.get(),
                         AttributeModifier.Operation.MULTIPLY_TOTAL
                 ));
             }
@@ -86,7 +86,7 @@ public class DwarfHandler implements ModifierHandler {
                 blockReach.m_22118_(new AttributeModifier(
                         ChallengeHandler.resourceLocationToUUID(ChallengeHandler.DWARF_REACH),
                         "dwarf_reach",
-                        (double) ChallengeConfig.DWARF_REACH_MULTIPLIER.get(),
+                        ChallengeConfig.DWARF_REACH_MULTIPLIER.get(),
                         AttributeModifier.Operation.ADDITION
                 ));
             }
@@ -97,14 +97,14 @@ public class DwarfHandler implements ModifierHandler {
                 entityReach.m_22118_(new AttributeModifier(
                         ChallengeHandler.resourceLocationToUUID(ChallengeHandler.DWARF_REACH),
                         "dwarf_reach",
-                        (double) ChallengeConfig.DWARF_REACH_MULTIPLIER.get(),
+                        ChallengeConfig.DWARF_REACH_MULTIPLIER.get(),
                         AttributeModifier.Operation.ADDITION
                 ));
             }
         }
 
         // Apply configured scale
-        float scale = (float) (1.0 + (Double) ChallengeConfig.DWARF_SCALE.get());
+        float scale = (float) (1.0 + ChallengeConfig.DWARF_SCALE.get());
         // Only update scale if it changed
         Float prevScale = ChallengeHandler.playerScale.get(player.m_20148_());
         // Broadcasting only when the value changes keeps this from sending a packet to every

@@ -15,9 +15,9 @@ public class FractureHandler implements ModifierHandler {
     @Override
     public void apply(Player player, long gameTime) {
         // Off-interval ticks only drive the countdown. Tick 0 and below never fracture.
-        if (player.f_19797_ <= 0 || player.f_19797_ % (int) ChallengeConfig.FRACTURE_INTERVAL.get() != 0
+        if (player.f_19797_ <= 0 || player.f_19797_ % ChallengeConfig.FRACTURE_INTERVAL.get() != 0
                 || !(player.m_9236_() instanceof ServerLevel sl)) {
-            int interval = (int) ChallengeConfig.FRACTURE_INTERVAL.get();
+            int interval = ChallengeConfig.FRACTURE_INTERVAL.get();
             int remaining = interval - (player.f_19797_ % interval);
             // Warns at 100, 80, 60, 40 and 20 ticks before the interval ends, which is 5 to 1
             // seconds. Example: interval 600 at tick 520 leaves 80, so 4.
@@ -27,9 +27,9 @@ public class FractureHandler implements ModifierHandler {
             return;
         }
         BlockPos center = player.m_20183_();
-        int fRangeXZ = (int) ChallengeConfig.FRACTURE_RANGE_XZ.get();
-        int fRangeY = (int) ChallengeConfig.FRACTURE_RANGE_Y.get();
-        double fProb = (double) ChallengeConfig.FRACTURE_PROBABILITY.get();
+        int fRangeXZ = ChallengeConfig.FRACTURE_RANGE_XZ.get();
+        int fRangeY = ChallengeConfig.FRACTURE_RANGE_Y.get();
+        double fProb = ChallengeConfig.FRACTURE_PROBABILITY.get();
         int transformed = 0;
         // Each position in the box is rolled on its own; XZ range 2 and Y range 1 give 5x3x5 = 75
         // rolls.
