@@ -108,8 +108,7 @@ public class ChallengeData {
         // Legacy tags use "target", "modifier", "modifier2", "start", "done" and "completion".
         // "failed" and "race" use the same keys in both layouts.
         boolean isV2 = tag.m_128441_("fmt");
-        String rawTarget = isV2 ? tag.m_128461_("goal") : tag.m_128461_("target");
-        String target = rawTarget.isEmpty() ? "" : rawTarget;
+        String target = isV2 ? tag.m_128461_("goal") : tag.m_128461_("target");
         return new ChallengeData(
             target.isEmpty() ? null : new ResourceLocation(target),
             isV2 ? tag.m_128461_("mod") : tag.m_128461_("modifier"),
