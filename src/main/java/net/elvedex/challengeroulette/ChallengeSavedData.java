@@ -50,9 +50,9 @@ public class ChallengeSavedData extends SavedData {
         tag.m_128405_("wins_total", winCount);
         tag.m_128405_("soul_deaths", soulboundDeaths);
         tag.m_128379_("race_started", raceStarted);
-        CompoundTag rt = new CompoundTag();
-        for (Map.Entry<UUID, Long> e : raceTimes.entrySet()) rt.m_128356_(e.getKey().toString(), e.getValue());
-        tag.m_128365_("race_results", rt);
+        CompoundTag raceResults = new CompoundTag();
+        for (Map.Entry<UUID, Long> e : raceTimes.entrySet()) raceResults.m_128356_(e.getKey().toString(), e.getValue());
+        tag.m_128365_("race_results", raceResults);
         return tag;
     }
 

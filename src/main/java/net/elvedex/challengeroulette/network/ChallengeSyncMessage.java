@@ -52,9 +52,9 @@ public class ChallengeSyncMessage {
         ChallengeData data    = ChallengeData.fromTag(tag != null ? tag : new CompoundTag());
         int winCount          = buf.readInt();
         long raceTime         = buf.readLong();
-        long bomb             = buf.readLong();
+        long bombStartTick    = buf.readLong();
         float scale           = buf.readFloat();
-        return new ChallengeSyncMessage(data, winCount, raceTime, bomb, scale);
+        return new ChallengeSyncMessage(data, winCount, raceTime, bombStartTick, scale);
     }
 
     public static void handle(ChallengeSyncMessage msg, Supplier<NetworkEvent.Context> ctx) {
