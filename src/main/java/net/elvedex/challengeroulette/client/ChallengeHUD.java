@@ -338,9 +338,9 @@ public class ChallengeHUD {
         // speed_up is tested first. If one slot holds speed_up and the other slow_down, only the
         // speed_up multiplier applies. The cast truncates: 61235 ms × 0.5 gives 30617.
         if ("speed_up".equals(mod) || "speed_up".equals(mod2)) {
-            base = (long)(base * (double) ChallengeConfig.SPEED_UP_TIMER_MULTIPLIER.get());
+            base = (long)(base * ChallengeConfig.SPEED_UP_TIMER_MULTIPLIER.get());
         } else if ("slow_down".equals(mod) || "slow_down".equals(mod2)) {
-            base = (long)(base * (double) ChallengeConfig.SLOW_DOWN_TIMER_MULTIPLIER.get());
+            base = (long)(base * ChallengeConfig.SLOW_DOWN_TIMER_MULTIPLIER.get());
         }
         return base;
     }
