@@ -1923,7 +1923,7 @@ public class ChallengeHUD {
         int bgBorderColor = urgent ? 0x44FF4444 : 0x4400FF41;
         // The urgent border alpha runs 60 ± 40, so between 20 and 100.
         int bgBorderPulse = urgent ? (int)(60 + 40 * Math.sin(elapsedMillis * 0.006)) : 0x44;
-        int pAlpha = urgent ? (bgBorderPulse << 24) | 0xFF4444 : bgBorderColor;
+        int borderColor = urgent ? (bgBorderPulse << 24) | 0xFF4444 : bgBorderColor;
         int bx = sl + pulseOffsetX, by = timerY + pulseOffsetY;
         double scale = 1.0;
         gui.m_280168_().m_85836_();
@@ -1931,10 +1931,10 @@ public class ChallengeHUD {
         // 背景fill
         gui.m_280509_(bx, by, bx + timerW, by + timerH, 0xBB020302);
         // 境界線
-        gui.m_280509_(bx, by, bx + timerW, by + 1, pAlpha);
-        gui.m_280509_(bx, by, bx + 1, by + timerH, pAlpha);
-        gui.m_280509_(bx + timerW - 1, by, bx + timerW, by + timerH, pAlpha);
-        gui.m_280509_(bx, by + timerH - 1, bx + timerW, by + timerH, pAlpha);
+        gui.m_280509_(bx, by, bx + timerW, by + 1, borderColor);
+        gui.m_280509_(bx, by, bx + 1, by + timerH, borderColor);
+        gui.m_280509_(bx + timerW - 1, by, bx + timerW, by + timerH, borderColor);
+        gui.m_280509_(bx, by + timerH - 1, bx + timerW, by + timerH, borderColor);
         // === テキスト描画（影 → メイン） ===
         String boldMain = "⏱ §l" + mainPart;
         int boldW = font.m_92895_(boldMain);
@@ -2044,22 +2044,22 @@ public class ChallengeHUD {
     // =====================================================================
 
     /** タイマー基準座標のX（ドラッグ優先 → Config値 → センター） */
-    public static int resolveTimerX(int sw, int panelW) {
+    public static int resolveTimerX(int sw, int timerW) {
         // A drag position (≥ 0) wins over the config, and the config (≥ 0) wins over centring.
         // Negative means unset, so 0 is a valid position. Centring example: sw 320, width 100
         // gives 110.
         if (dragTimerX >= 0) return dragTimerX;
         int cx = ChallengeConfig.TIMER_CUSTOM_X.get();
-        if (cx < 0) return (sw - panelW) / 2;
+        if (cx < 0) return (sw - timerW) / 2;
         return cx;
     }
 
     /** タイマー基準座標のY（ドラッグ優先 → Config値 → デフォルト値） */
-    public static int resolveTimerY(int sh, int panelH, boolean top) {
+    public static int resolveTimerY(int sh, int timerH, boolean top) {
         if (dragTimerY >= 0) return dragTimerY;
         int cy = ChallengeConfig.TIMER_CUSTOM_Y.get();
         // Every caller shown passes top = true, giving 4 px from the top edge.
-        if (cy < 0) return top ? 4 : (sh - panelH - 4);
+        if (cy < 0) return top ? 4 : (sh - timerH - 4);
         return cy;
     }
 
