@@ -1272,9 +1272,9 @@ public class ModConfigScreen extends AnimatedScreen {
                 case PAIRS -> BlacklistConfig.getIncompatiblePairs().size();
             };
             var countComp = Component.m_237110_("challengeroulette.configgui.blacklist.count", count);
-            int cy2 = tabY + tabH + 4;
-            gui.m_280649_(this.f_96547_, countComp.m_7532_(), cx - this.f_96547_.m_92852_(countComp)/2 + 1, cy2 + 1, (int)(alpha*0.4f) << 24 | 0x000000, false);
-            gui.m_280614_(this.f_96547_, countComp, cx - this.f_96547_.m_92852_(countComp)/2, cy2, 0xFFCCDDD0, true);
+            int countY = tabY + tabH + 4;
+            gui.m_280649_(this.f_96547_, countComp.m_7532_(), cx - this.f_96547_.m_92852_(countComp)/2 + 1, countY + 1, (int)(alpha*0.4f) << 24 | 0x000000, false);
+            gui.m_280614_(this.f_96547_, countComp, cx - this.f_96547_.m_92852_(countComp)/2, countY, 0xFFCCDDD0, true);
         }
     }
 
@@ -1505,9 +1505,9 @@ public class ModConfigScreen extends AnimatedScreen {
      */
     private String truncateText(String text, int maxWidthPx, String ellipsis) {
         if (f_96547_.m_92895_(text) <= maxWidthPx) return text;
-        int ew = f_96547_.m_92895_(ellipsis);
+        int ellipsisW = f_96547_.m_92895_(ellipsis);
         for (int i = text.length(); i > 0; i--) {
-            if (f_96547_.m_92895_(text.substring(0, i)) <= maxWidthPx - ew) {
+            if (f_96547_.m_92895_(text.substring(0, i)) <= maxWidthPx - ellipsisW) {
                 return text.substring(0, i) + ellipsis;
             }
         }
@@ -1940,9 +1940,9 @@ public class ModConfigScreen extends AnimatedScreen {
                 // Same marquee timing as the entry labels but without a per-card phase, so all
                 // overflowing card labels move in step.
                 double angle = ((now) % cycleMs) / cycleMs * 2 * Math.PI;
-                int scrollOffset2 = (int)(excess * (1 - Math.cos(angle)) / 2);
+                int scrollOff = (int)(excess * (1 - Math.cos(angle)) / 2);
                 gui.m_280588_(drawX + 7, labelY - 1, drawX + 7 + viewW, labelY + ModConfigScreen.this.f_96547_.f_92710_ + 2);
-                gui.m_280056_(ModConfigScreen.this.f_96547_, label, drawX + 7 - scrollOffset2, labelY, textColor, true);
+                gui.m_280056_(ModConfigScreen.this.f_96547_, label, drawX + 7 - scrollOff, labelY, textColor, true);
                 gui.m_280618_();
             } else {
                 int labelX = drawX + (this.f_93618_ - textW) / 2;
