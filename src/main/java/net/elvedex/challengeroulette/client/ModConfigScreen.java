@@ -505,8 +505,7 @@ public class ModConfigScreen extends AnimatedScreen {
             gui.m_280509_(0, stageTop, this.f_93618_, stageBottom, 0xCC1A1A30);
             gui.m_280588_(0, stageTop, this.f_93618_, stageBottom);
             ChallengeHUD.renderMockHud(gui, this.f_93618_, this.f_93619_);
-            boolean draggingNow = dragging;
-            if (draggingNow) {
+            if (dragging) {
                 drawGuidelines(gui, dragTarget, dragW(), dragH(), now, stageTop, stageBottom);
             }
 
