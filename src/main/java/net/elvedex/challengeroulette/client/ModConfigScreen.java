@@ -21,6 +21,8 @@ import net.elvedex.challengeroulette.ChallengeModifier;
 import net.elvedex.challengeroulette.config.BlacklistConfig;
 import net.elvedex.challengeroulette.config.ChallengeConfig;
 
+import org.lwjgl.glfw.GLFW;
+
 public class ModConfigScreen extends AnimatedScreen {
 
     private final Screen parentScreen;
@@ -979,36 +981,36 @@ public class ModConfigScreen extends AnimatedScreen {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        // While the reset dialog is open every key is consumed, and only 256 closes it.
+        // While the reset dialog is open every key is consumed, and only Escape closes it.
         if (showResetConfirm) {
-            if (keyCode == 256) { showResetConfirm = false; resetDialogOpenTime = 0; return true; }
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE) { showResetConfirm = false; resetDialogOpenTime = 0; return true; }
             return true;
         }
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             if (showingEdit) { leaveCategory(); return true; }
             this.f_96541_.m_91152_(this.parentScreen);
             return true;
         }
-        // 258 cycles focus through the entry rows and wraps; modifier bit 1 reverses the
+        // Tab cycles focus through the entry rows and wraps; Shift reverses the
         // direction. With no focused row, forward starts at the first row and backward at the
         // last. The key is always consumed, so super never receives it.
-        if (keyCode == 258) {
+        if (keyCode == GLFW.GLFW_KEY_TAB) {
             if (showingEdit && activeCategory != null) {
                 int sz = entryWidgets.size();
                 if (sz == 0) return true;
                 int cur = -1;
                 for (int i = 0; i < sz; i++) { if (entryWidgets.get(i).widget != null && entryWidgets.get(i).widget.m_93696_()) { cur = i; break; } }
                 int next;
-                if ((modifiers & 1) != 0) { next = cur <= 0 ? sz - 1 : cur - 1; }
+                if ((modifiers & GLFW.GLFW_MOD_SHIFT) != 0) { next = cur <= 0 ? sz - 1 : cur - 1; }
                 else { next = cur >= sz - 1 ? 0 : cur + 1; }
                 if (next >= 0 && next < sz && entryWidgets.get(next).widget != null) this.m_7522_(entryWidgets.get(next).widget);
                 return true;
             }
             return true;
         }
-        // 70 with modifier bit 2 focuses the category search with the cursor at the end; this
+        // Ctrl+F focuses the category search with the cursor at the end; this
         // works only on the grid.
-        if (keyCode == 70 && (modifiers & 2) != 0 && searchBox != null && !showingEdit) {
+        if (keyCode == GLFW.GLFW_KEY_F && (modifiers & GLFW.GLFW_MOD_CONTROL) != 0 && searchBox != null && !showingEdit) {
             this.m_7522_(searchBox); searchBox.m_93692_(true); searchBox.m_94196_(searchBox.m_94155_().length());
             return true;
         }
