@@ -29,9 +29,9 @@ public class ModifierSelectionGrid extends AnimatedScreen {
     private int hoveredIndex = -1;
     private final ParticleSystem particles = new ParticleSystem();
     private CustomButton confirmBtn, backBtn;
-    private static int getCols() { return (int)(Integer)ChallengeConfig.MOD_GRID_COLS.get(); }
-    private static int getCell() { return (int)(Integer)ChallengeConfig.MOD_GRID_CELL.get(); }
-    private static int getGridTop() { return (int)(Integer)ChallengeConfig.MOD_GRID_TOP.get(); }
+    private static int getCols() { return ChallengeConfig.MOD_GRID_COLS.get(); }
+    private static int getCell() { return ChallengeConfig.MOD_GRID_CELL.get(); }
+    private static int getGridTop() { return ChallengeConfig.MOD_GRID_TOP.get(); }
     private String searchFilter = "";
     private boolean showSearch = false;
     private long searchOpenTime = 0;
@@ -67,9 +67,9 @@ public class ModifierSelectionGrid extends AnimatedScreen {
         buildModList();
         int cx = this.f_96543_ / 2;
         // Confirm never passes null to onSelect.
-        this.confirmBtn = (CustomButton)this.m_142416_(new CustomButton(cx - 80, this.f_96544_ - 28, 160, 20, Component.m_237115_("gui.challengeroulette.confirm"), () -> { if (this.selected != null) this.onSelect.accept(this.selected); }));
+        this.confirmBtn = this.m_142416_(new CustomButton(cx - 80, this.f_96544_ - 28, 160, 20, Component.m_237115_("gui.challengeroulette.confirm"), () -> { if (this.selected != null) this.onSelect.accept(this.selected); }));
         // Back always reports the modifier the screen opened with, dropping any click selection.
-        this.backBtn = (CustomButton)this.m_142416_(new CustomButton(10, this.f_96544_ - 28, 60, 20, Component.m_237115_("gui.challengeroulette.back"), () -> this.onSelect.accept(this.currentModifier)));
+        this.backBtn = this.m_142416_(new CustomButton(10, this.f_96544_ - 28, 60, 20, Component.m_237115_("gui.challengeroulette.back"), () -> this.onSelect.accept(this.currentModifier)));
     }
 
     /**
@@ -205,7 +205,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
             int gridTop = ModifierSelectionGrid.getGridTop() + (this.showSearch ? 24 : 0) + 22;
             int gridLeft = this.getGridLeft();
             int gridRight = gridLeft + ModifierSelectionGrid.getCols() * ModifierSelectionGrid.getCell();
-            if (mouseX >= (double)gridLeft && mouseX < (double)gridRight && mouseY >= (double)gridTop && mouseY < (double)(this.f_96544_ - 65)) {
+            if (mouseX >= gridLeft && mouseX < gridRight && mouseY >= gridTop && mouseY < this.f_96544_ - 65) {
                 int clickY = (int)mouseY;
                 int cursorY = gridTop - this.scrollOffset;
                 int prevTier = -1;
@@ -234,7 +234,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
                         int ey = tmpCursorY + r * ModifierSelectionGrid.getCell();
                         // Locked cells never become selected; the click falls through to the
                         // superclass.
-                        if ((double)ex <= mouseX && mouseX < (double)(ex + ModifierSelectionGrid.getCell()) && (double)ey <= (double)clickY && clickY < ey + ModifierSelectionGrid.getCell() && e2.unlocked) {
+                        if (ex <= mouseX && mouseX < ex + ModifierSelectionGrid.getCell() && ey <= clickY && clickY < ey + ModifierSelectionGrid.getCell() && e2.unlocked) {
                             this.selected = e2.mod;
                             return true;
                         }
@@ -259,7 +259,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
         if (this.searchFilter.isEmpty()) return true;
         // Matching is case-insensitive on the translated name and case-sensitive on the raw id.
         // The filter is already lowercased.
-        String name = Component.m_237115_((String)("challenge.modifier." + entry.mod.id())).getString().toLowerCase();
+        String name = Component.m_237115_("challenge.modifier." + entry.mod.id()).getString().toLowerCase();
         return name.contains(this.searchFilter) || entry.mod.id().contains(this.searchFilter);
     }
 
@@ -269,10 +269,10 @@ public class ModifierSelectionGrid extends AnimatedScreen {
 
         long elapsed = this.elapsed();
         // The title eases in over the first 400 ms after the screen opens.
-        float animProgress = Math.min(1.0f, (float)elapsed / 400.0f);
+        float animProgress = Math.min(1.0f, elapsed / 400.0f);
         float ease = AnimationHelper.easeOutCubic(animProgress);
         int cx = this.f_96543_ / 2;
-        AnimationHelper.drawTitle(gui, this.f_96547_, Component.m_237115_((String)"gui.challengeroulette.select_modifier").getString(), cx, 15, elapsed, ease);
+        AnimationHelper.drawTitle(gui, this.f_96547_, Component.m_237115_("gui.challengeroulette.select_modifier").getString(), cx, 15, elapsed, ease);
 
         this.particles.render(gui);
 
@@ -286,7 +286,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
             int sx = this.f_96543_ / 2 - 80;
             int sy = ModifierSelectionGrid.getGridTop();
             // The search text fades in over 150 ms from when the box was opened, up to alpha 204.
-            float searchAnim = Math.min(1.0f, (float)(System.currentTimeMillis() - this.searchOpenTime) / 150.0f);
+            float searchAnim = Math.min(1.0f, (System.currentTimeMillis() - this.searchOpenTime) / 150.0f);
             float searchEase = AnimationHelper.easeOutCubic(searchAnim);
 
             gui.m_280509_(sx, sy, sx + 160, sy + 20, -1157496062);
@@ -302,21 +302,21 @@ public class ModifierSelectionGrid extends AnimatedScreen {
             gui.m_280056_(this.f_96547_, "\ud83d\udd0d " + display, stx, sty, textAlpha << 24 | 0xCCCCCC, false);
         }
         int wins = ModState.clientWinCount;
-        int hardWins = (Integer)ChallengeConfig.HARD_MODIFIER_UNLOCK_WINS.get();
-        int extremeWins = (Integer)ChallengeConfig.EXTREME_MODIFIER_UNLOCK_WINS.get();
-        int hellWins = (Integer)ChallengeConfig.HELL_MODIFIER_UNLOCK_WINS.get();
+        int hardWins = ChallengeConfig.HARD_MODIFIER_UNLOCK_WINS.get();
+        int extremeWins = ChallengeConfig.EXTREME_MODIFIER_UNLOCK_WINS.get();
+        int hellWins = ChallengeConfig.HELL_MODIFIER_UNLOCK_WINS.get();
         int maxWins = ChallengeModifier.maxRequiredWins();
         String prog;
         // Progress text targets the next threshold still out of reach. Once wins reach
         // maxRequiredWins, it reports everything unlocked.
         if (wins < hardWins) {
-            prog = Component.m_237110_((String)"gui.challengeroulette.progress_hard", (Object[])new Object[]{wins, hardWins, Math.min(wins, extremeWins), extremeWins}).getString();
+            prog = Component.m_237110_("gui.challengeroulette.progress_hard", new Object[]{wins, hardWins, Math.min(wins, extremeWins), extremeWins}).getString();
         } else if (wins < extremeWins) {
-            prog = Component.m_237110_((String)"gui.challengeroulette.progress_extreme", (Object[])new Object[]{Math.min(wins, extremeWins), extremeWins}).getString();
+            prog = Component.m_237110_("gui.challengeroulette.progress_extreme", new Object[]{Math.min(wins, extremeWins), extremeWins}).getString();
         } else if (wins < maxWins) {
-            prog = Component.m_237110_((String)"gui.challengeroulette.progress_hell", (Object[])new Object[]{Math.min(wins, hellWins), hellWins}).getString();
+            prog = Component.m_237110_("gui.challengeroulette.progress_hell", new Object[]{Math.min(wins, hellWins), hellWins}).getString();
         } else {
-            prog = Component.m_237115_((String)"gui.challengeroulette.all_unlocked").getString();
+            prog = Component.m_237115_("gui.challengeroulette.all_unlocked").getString();
         }
         int progAlpha = 170;
         gui.m_280056_(this.f_96547_, prog, cx - this.f_96547_.m_92895_(prog) / 2, 33, progAlpha << 24 | 0x7FBF92, false);
@@ -366,7 +366,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
 
             // Headers and cells wholly outside gridTop to gridBottom are skipped.
             if (!headerInStaticZone && cursorY + 22 > gridTop && cursorY < gridBottom) {
-                String label = Component.m_237115_((String)("difficulty.challengeroulette." + diff.name().toLowerCase())).getString();
+                String label = Component.m_237115_("difficulty.challengeroulette." + diff.name().toLowerCase()).getString();
                 gui.m_280509_(gridLeft, cursorY, gridRight, cursorY + 22, -1157496062);
                 gui.m_280509_(gridLeft, cursorY + 22 - 1, gridRight, cursorY + 22, 0x66000000 | diff.color & 0xFFFFFF);
                 gui.m_280056_(this.f_96547_, "\u00a7l" + label, gridLeft + 6, cursorY + (22 - this.f_96547_.f_92710_) / 2, diff.color | 0xFF000000, true);
@@ -384,7 +384,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
 
                 // Rows 0 to 3 animate immediately. Later rows wait 20 ms per row, so row 5 waits
                 // 40 ms. Each cell then slides up 10 px over 300 ms.
-                float itemDelay = 0.02f * (float)Math.max(0, row - 3);
+                float itemDelay = 0.02f * Math.max(0, row - 3);
                 float itemAnim = Math.min(1.0f, Math.max(0.0f, (elapsed - itemDelay * 1000.0f) / 300.0f));
                 float itemEase = AnimationHelper.easeOutCubic(itemAnim);
                 float itemSlide = (1.0f - itemEase) * 10.0f;
@@ -411,14 +411,14 @@ public class ModifierSelectionGrid extends AnimatedScreen {
 
                 if (isSelected) {
                     float pulse = AnimationHelper.pulse(elapsed, 0.003);
-                    int borderAlpha = (int)((float)drawAlpha * (140.0f + 80.0f * pulse) / 255.0f);
+                    int borderAlpha = (int)(drawAlpha * (140.0f + 80.0f * pulse) / 255.0f);
                     int glowColor = borderAlpha << 24 | diffColor & 0xFFFFFF;
                     gui.m_280509_(x, drawY, x + ModifierSelectionGrid.getCell(), drawY + ModifierSelectionGrid.getCell(), 0x28000000 | diffColor & 0xFFFFFF);
                     gui.m_280509_(x, drawY, x + ModifierSelectionGrid.getCell(), drawY + 2, glowColor);
                     gui.m_280509_(x, drawY, x + 2, drawY + ModifierSelectionGrid.getCell(), glowColor);
                     gui.m_280509_(x + ModifierSelectionGrid.getCell() - 2, drawY, x + ModifierSelectionGrid.getCell(), drawY + ModifierSelectionGrid.getCell(), glowColor);
                     gui.m_280509_(x, drawY + ModifierSelectionGrid.getCell() - 2, x + ModifierSelectionGrid.getCell(), drawY + ModifierSelectionGrid.getCell(), glowColor);
-                    int outerGlow = (int)((float)drawAlpha * (40.0f + 30.0f * pulse) / 255.0f);
+                    int outerGlow = (int)(drawAlpha * (40.0f + 30.0f * pulse) / 255.0f);
                     int outerColor = outerGlow << 24 | diffColor & 0xFFFFFF;
                     gui.m_280509_(x - 1, drawY - 1, x + ModifierSelectionGrid.getCell() + 1, drawY, outerColor);
                     gui.m_280509_(x - 1, drawY + ModifierSelectionGrid.getCell(), x + ModifierSelectionGrid.getCell() + 1, drawY + ModifierSelectionGrid.getCell() + 1, outerColor);
@@ -439,7 +439,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
                 if (scale > 1.0f) {
                     PoseStack pose = gui.m_280168_();
                     pose.m_85836_();
-                    pose.m_252880_((float)iconDrawX, (float)iconDrawY, 0.0f);
+                    pose.m_252880_(iconDrawX, iconDrawY, 0.0f);
                     pose.m_85841_(scale, scale, 1.0f);
                     gui.m_280480_(icon, 0, 0);
                     pose.m_85849_();
@@ -447,7 +447,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
                     gui.m_280480_(icon, iconDrawX, iconDrawY);
                 }
 
-                String name = Component.m_237115_((String)("challenge.modifier." + entry.mod.id())).getString();
+                String name = Component.m_237115_("challenge.modifier." + entry.mod.id()).getString();
                 int textNameW = this.f_96547_.m_92895_(name);
                 int viewW = ModifierSelectionGrid.getCell() - 6;
                 int nameColor = entry.unlocked ? diffColor : 0xFF666666;
@@ -456,9 +456,9 @@ public class ModifierSelectionGrid extends AnimatedScreen {
                 // offset runs from 0 to the full excess and back.
                 if (textNameW > viewW) {
                     int excess = textNameW - viewW;
-                    double cycleMs = Math.max(3000.0, (double)excess * 40.0);
-                    double angle = (double)(elapsed % (long)cycleMs) / cycleMs * 2.0 * Math.PI;
-                    int scrollOff = (int)((double)excess * (1.0 - Math.cos(angle)) / 2.0);
+                    double cycleMs = Math.max(3000.0, excess * 40.0);
+                    double angle = (elapsed % (long)cycleMs) / cycleMs * 2.0 * Math.PI;
+                    int scrollOff = (int)(excess * (1.0 - Math.cos(angle)) / 2.0);
                     gui.m_280588_(x + 3, drawY + 22, x + ModifierSelectionGrid.getCell() - 3, drawY + 35);
                     gui.m_280056_(this.f_96547_, name, x + 3 - scrollOff, drawY + 24, nameColor, true);
                     gui.m_280618_();
@@ -495,7 +495,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
         } else if (visibleTier >= 0) {
             // This relies on tier being equal to the Difficulty ordinal.
             ChallengeModifier.Difficulty diff = ChallengeModifier.Difficulty.values()[visibleTier];
-            sectionLabel = Component.m_237115_((String)("difficulty.challengeroulette." + diff.name().toLowerCase())).getString();
+            sectionLabel = Component.m_237115_("difficulty.challengeroulette." + diff.name().toLowerCase()).getString();
             sectionColor = diff.color;
         } else {
             sectionLabel = "";
@@ -511,13 +511,13 @@ public class ModifierSelectionGrid extends AnimatedScreen {
 
         if (this.hoveredIndex >= 0 && this.hoveredIndex < this.sortedMods.size()) {
             ModEntry entry = this.sortedMods.get(this.hoveredIndex);
-            String name = Component.m_237115_((String)("challenge.modifier." + entry.mod.id())).getString();
+            String name = Component.m_237115_("challenge.modifier." + entry.mod.id()).getString();
             List<String> ttLines = new ArrayList<String>();
             if (entry.unlocked) {
-                String diffName = Component.m_237115_((String)("difficulty.challengeroulette." + entry.mod.difficulty().name().toLowerCase())).getString();
+                String diffName = Component.m_237115_("difficulty.challengeroulette." + entry.mod.difficulty().name().toLowerCase()).getString();
                 ttLines.add("\u00A7" + entry.mod.difficulty().colorCode() + "\u00A7l" + name + " \u00A77[" + diffName + "]");
                 ttLines.add("\u00A77" + entry.mod.id());
-                String desc = Component.m_237115_((String)("challenge.modifier." + entry.mod.id() + ".desc")).getString();
+                String desc = Component.m_237115_("challenge.modifier." + entry.mod.id() + ".desc").getString();
                 // A description that still contains the key prefix, or is empty, is left out of
                 // the tooltip.
                 if (desc != null && !desc.isEmpty() && !desc.contains("challenge.modifier.")) {
@@ -528,13 +528,13 @@ public class ModifierSelectionGrid extends AnimatedScreen {
                 ttLines.add("\u00A78" + name);
                 // Locked entries show only the name and the number of wins needed, not the id or
                 // description.
-                ttLines.add("\u00A77" + Component.m_237110_((String)"gui.challengeroulette.unlock_required", (Object[])new Object[]{entry.neededWins}).getString());
+                ttLines.add("\u00A77" + Component.m_237110_("gui.challengeroulette.unlock_required", new Object[]{entry.neededWins}).getString());
             }
             GuiHelper.renderTooltip(gui, this.f_96547_, ttLines, mouseX + 12, mouseY, 250, 0L, 1.5f);
         }
         // The hint sits in the row the search box takes when it is open.
         if (!this.showSearch) {
-            String hint = "\u00a77[" + Component.m_237115_((String)"gui.challengeroulette.search_hint").getString() + "]";
+            String hint = "\u00a77[" + Component.m_237115_("gui.challengeroulette.search_hint").getString() + "]";
             gui.m_280056_(this.f_96547_, hint, cx - this.f_96547_.m_92895_(hint) / 2, ModifierSelectionGrid.getGridTop() + 2, -1996488705, false);
         }
     }

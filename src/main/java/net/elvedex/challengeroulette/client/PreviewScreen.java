@@ -87,7 +87,7 @@ public class PreviewScreen extends AnimatedScreen {
         super.m_7856_();
         int cx = this.f_96543_ / 2;
 
-        acceptBtn = (CustomButton) this.m_142416_(new CustomButton(cx - 80, this.f_96544_ - 27, 160, 20,
+        acceptBtn = this.m_142416_(new CustomButton(cx - 80, this.f_96544_ - 27, 160, 20,
                 Component.m_237115_("gui.challengeroulette.start"), this::acceptChallenge));
 
         int btnW = 110, btnGap = 10;
@@ -96,19 +96,19 @@ public class PreviewScreen extends AnimatedScreen {
         int totalBtnW = btnW * 2 + btnGap;
         int btnRowY = this.f_96544_ - 55;
 
-        changeItemBtn = (CustomButton) this.m_142416_(new CustomButton(
+        changeItemBtn = this.m_142416_(new CustomButton(
                 cx - totalBtnW / 2, btnRowY, btnW, 20,
                 Component.m_237115_("gui.challengeroulette.change_item"),
                 () -> ScreenHandler.transitionTo(this,
                         new ItemSelectionGrid(itemId, modifier1, this::onItemSelected))));
 
-        changeMod1Btn = (CustomButton) this.m_142416_(new CustomButton(
+        changeMod1Btn = this.m_142416_(new CustomButton(
                 cx + btnGap / 2, btnRowY, btnW, 20,
                 Component.m_237115_("gui.challengeroulette.change_modifier"),
                 () -> ScreenHandler.transitionTo(this,
                         new ModifierSelectionGrid(modifier1, this::onModifier1Selected, modifier2))));
 
-        changeMod2Btn = (CustomButton) this.m_142416_(new CustomButton(
+        changeMod2Btn = this.m_142416_(new CustomButton(
                 cx + totalBtnW / 2 + btnGap, btnRowY, btnW, 20,
                 Component.m_237115_("gui.challengeroulette.change_modifier2"),
                 () -> ScreenHandler.transitionTo(this,
@@ -117,13 +117,13 @@ public class PreviewScreen extends AnimatedScreen {
         changeMod2Btn.f_93624_ = doubleTrouble;
 
         int toggleW = 130, toggleX = 80;
-        toggleDtBtn = (CustomButton) this.m_142416_(new CustomButton(
+        toggleDtBtn = this.m_142416_(new CustomButton(
                 toggleX, this.f_96544_ - 27, toggleW, 20,
                 Component.m_237115_("gui.challengeroulette.double_trouble_toggle." + (doubleTrouble ? "on" : "off")),
                 this::toggleDoubleTrouble));
 
         // Back carries the current picks to the modifier screen so they are not lost.
-        backBtn = (CustomButton) this.m_142416_(new CustomButton(
+        backBtn = this.m_142416_(new CustomButton(
                 10, this.f_96544_ - 27, 60, 20,
                 Component.m_237115_("gui.challengeroulette.back"),
                 () -> ScreenHandler.transitionTo(this,

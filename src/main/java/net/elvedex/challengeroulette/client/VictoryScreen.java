@@ -257,7 +257,7 @@ public class VictoryScreen extends AnimatedScreen {
                     int excess = textNW - nameMaxW;
                     // Each round trip takes at least 3 s, or 40 ms per overflowing pixel if that
                     // is longer. For example, 100 px of excess gives 4000 ms.
-                    double cycleMs = Math.max(3000.0, (double) excess * 40.0);
+                    double cycleMs = Math.max(3000.0, excess * 40.0);
                     double angle = ((e % cycleMs) / cycleMs) * (2.0 * Math.PI);
                     // The cosine takes the offset 0 → excess → 0 over one cycle, slowing at both
                     // ends.
