@@ -77,7 +77,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
      * only selects unlocked ones.
      */
     private void buildModList() {
-        this.sortedMods = new ArrayList<ModEntry>();
+        this.sortedMods = new ArrayList<>();
         int wins = ModState.clientWinCount;
         for (ChallengeModifier mod : ChallengeModifier.ALL) {
             // This id is always left out, whatever the blacklist says.
@@ -179,12 +179,12 @@ public class ModifierSelectionGrid extends AnimatedScreen {
      * 3) / 4 = 2 rows, so 22 + 2 * cell.
      */
     private int computeContentHeight() {
-        List<List<ModEntry>> sections = new ArrayList<List<ModEntry>>();
+        List<List<ModEntry>> sections = new ArrayList<>();
         int prevTier = -1;
         for (ModEntry entry : this.sortedMods) {
             if (!this.matchesFilter(entry)) continue;
             if (entry.mod.difficulty().tier != prevTier) {
-                sections.add(new ArrayList());
+                sections.add(new ArrayList<>());
                 prevTier = entry.mod.difficulty().tier;
             }
             sections.get(sections.size() - 1).add(entry);
@@ -323,12 +323,12 @@ public class ModifierSelectionGrid extends AnimatedScreen {
 
         // Build sections grouped by difficulty tier
         int sectionStartY = ModifierSelectionGrid.getGridTop() + (this.showSearch ? 24 : 0);
-        List<List<ModEntry>> sections = new ArrayList<List<ModEntry>>();
+        List<List<ModEntry>> sections = new ArrayList<>();
         int prevTier = -1;
         for (ModEntry entry : this.sortedMods) {
             if (!this.matchesFilter(entry)) continue;
             if (entry.mod.difficulty().tier != prevTier) {
-                sections.add(new ArrayList());
+                sections.add(new ArrayList<>());
                 prevTier = entry.mod.difficulty().tier;
             }
             sections.get(sections.size() - 1).add(entry);
@@ -512,7 +512,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
         if (this.hoveredIndex >= 0 && this.hoveredIndex < this.sortedMods.size()) {
             ModEntry entry = this.sortedMods.get(this.hoveredIndex);
             String name = Component.m_237115_("challenge.modifier." + entry.mod.id()).getString();
-            List<String> ttLines = new ArrayList<String>();
+            List<String> ttLines = new ArrayList<>();
             if (entry.unlocked) {
                 String diffName = Component.m_237115_("difficulty.challengeroulette." + entry.mod.difficulty().name().toLowerCase()).getString();
                 ttLines.add("\u00A7" + entry.mod.difficulty().colorCode() + "\u00A7l" + name + " \u00A77[" + diffName + "]");
