@@ -289,11 +289,11 @@ public class ModifierSelectionGrid extends AnimatedScreen {
             float searchAnim = Math.min(1.0f, (System.currentTimeMillis() - this.searchOpenTime) / 150.0f);
             float searchEase = AnimationHelper.easeOutCubic(searchAnim);
 
-            gui.m_280509_(sx, sy, sx + 160, sy + 20, -1157496062);
-            gui.m_280509_(sx, sy, sx + 160, sy + 1, 1140916033);
-            gui.m_280509_(sx, sy + 20 - 1, sx + 160, sy + 20, 1140916033);
-            gui.m_280509_(sx, sy, sx + 1, sy + 20, 1140916033);
-            gui.m_280509_(sx + 159, sy, sx + 160, sy + 20, 1140916033);
+            gui.m_280509_(sx, sy, sx + 160, sy + 20, 0xBB020302);
+            gui.m_280509_(sx, sy, sx + 160, sy + 1, 0x4400FF41);
+            gui.m_280509_(sx, sy + 20 - 1, sx + 160, sy + 20, 0x4400FF41);
+            gui.m_280509_(sx, sy, sx + 1, sy + 20, 0x4400FF41);
+            gui.m_280509_(sx + 159, sy, sx + 160, sy + 20, 0x4400FF41);
             // The trailing underscore blinks, shown for 500 ms of every second.
             String display = this.searchText + (System.currentTimeMillis() % 1000L < 500L ? "_" : " ");
             int stx = sx + 4;
@@ -367,7 +367,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
             // Headers and cells wholly outside gridTop to gridBottom are skipped.
             if (!headerInStaticZone && cursorY + 22 > gridTop && cursorY < gridBottom) {
                 String label = Component.m_237115_("difficulty.challengeroulette." + diff.name().toLowerCase()).getString();
-                gui.m_280509_(gridLeft, cursorY, gridRight, cursorY + 22, -1157496062);
+                gui.m_280509_(gridLeft, cursorY, gridRight, cursorY + 22, 0xBB020302);
                 gui.m_280509_(gridLeft, cursorY + 22 - 1, gridRight, cursorY + 22, 0x66000000 | diff.color & 0xFFFFFF);
                 gui.m_280056_(this.f_96547_, "\u00a7l" + label, gridLeft + 6, cursorY + (22 - this.f_96547_.f_92710_) / 2, diff.color | 0xFF000000, true);
             }
@@ -467,7 +467,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
                 }
 
                 if (!entry.unlocked) {
-                    int lockColor = -7829368;
+                    int lockColor = 0xFF888888;
                     float lockPulse = AnimationHelper.pulse(elapsed, 0.002);
                     int lockAlpha = (int)(136.0f + 119.0f * lockPulse);
                     gui.m_280056_(this.f_96547_, "\ud83d\udd12", x + ModifierSelectionGrid.getCell() - 12, drawY + 2, lockAlpha << 24 | lockColor & 0xFFFFFF, false);
@@ -501,13 +501,13 @@ public class ModifierSelectionGrid extends AnimatedScreen {
             sectionLabel = "";
             sectionColor = 0x7FBF92;
         }
-        gui.m_280509_(gridLeft, sectionStartY, gridRight, sectionStartY + 22, -1157496062);
+        gui.m_280509_(gridLeft, sectionStartY, gridRight, sectionStartY + 22, 0xBB020302);
         gui.m_280509_(gridLeft, sectionStartY + 22 - 1, gridRight, sectionStartY + 22, 0x66000000 | sectionColor & 0xFFFFFF);
         gui.m_280056_(this.f_96547_, "\u00a7l" + sectionLabel, gridLeft + 6, sectionStartY + (22 - this.f_96547_.f_92710_) / 2, sectionColor | 0xFF000000, true);
 
-        AnimationHelper.runningLight(gui, gridLeft, gridTop, gridRight, gridBottom, elapsed, 2500, 1140916033);
-        gui.m_280509_(gridLeft + 1, gridTop + 2, gridLeft + 2, gridBottom - 2, 570490689);
-        gui.m_280509_(gridRight - 2, gridTop + 2, gridRight - 1, gridBottom - 2, 570490689);
+        AnimationHelper.runningLight(gui, gridLeft, gridTop, gridRight, gridBottom, elapsed, 2500, 0x4400FF41);
+        gui.m_280509_(gridLeft + 1, gridTop + 2, gridLeft + 2, gridBottom - 2, 0x2200FF41);
+        gui.m_280509_(gridRight - 2, gridTop + 2, gridRight - 1, gridBottom - 2, 0x2200FF41);
 
         if (this.hoveredIndex >= 0 && this.hoveredIndex < this.sortedMods.size()) {
             ModEntry entry = this.sortedMods.get(this.hoveredIndex);
@@ -535,7 +535,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
         // The hint sits in the row the search box takes when it is open.
         if (!this.showSearch) {
             String hint = "\u00a77[" + Component.m_237115_("gui.challengeroulette.search_hint").getString() + "]";
-            gui.m_280056_(this.f_96547_, hint, cx - this.f_96547_.m_92895_(hint) / 2, ModifierSelectionGrid.getGridTop() + 2, -1996488705, false);
+            gui.m_280056_(this.f_96547_, hint, cx - this.f_96547_.m_92895_(hint) / 2, ModifierSelectionGrid.getGridTop() + 2, 0x88FFFFFF, false);
         }
     }
 
