@@ -20,6 +20,7 @@ import net.elvedex.challengeroulette.config.ChallengeConfig;
 import net.elvedex.challengeroulette.config.ItemBlacklistManager;
 
 import org.jetbrains.annotations.NotNull;
+import org.lwjgl.glfw.GLFW;
 
 public class ItemSelectionGrid extends AnimatedScreen {
     private final ResourceLocation currentItem;
@@ -136,7 +137,7 @@ public class ItemSelectionGrid extends AnimatedScreen {
         // While search is open, every key is consumed. Escape therefore closes the search instead
         // of the screen, and typed letters cannot trigger screen shortcuts.
         if (showSearch) {
-            if (keyCode == 256) {
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
                 showSearch = false;
                 searchText = "";
                 searchFilter = "";
@@ -145,12 +146,12 @@ public class ItemSelectionGrid extends AnimatedScreen {
             // GLFW Enter and keypad Enter apply the typed text as the lowercased filter. Typing
             // alone never changes the results. Scroll resets because the old offset may exceed the
             // shorter filtered list.
-            if (keyCode == 257 || keyCode == 335) {
+            if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
                 searchFilter = searchText.toLowerCase();
                 scrollOffset = 0;
                 return true;
             }
-            if (keyCode == 259) {
+            if (keyCode == GLFW.GLFW_KEY_BACKSPACE) {
                 if (!searchText.isEmpty()) {
                     searchText = searchText.substring(0, searchText.length() - 1);
                     return true;
@@ -161,7 +162,7 @@ public class ItemSelectionGrid extends AnimatedScreen {
         }
         // GLFW Q toggles search. Closing it clears both the typed text and the applied filter, so
         // the full list returns.
-        if (keyCode == 81) {
+        if (keyCode == GLFW.GLFW_KEY_Q) {
             showSearch = !showSearch;
             if (showSearch) {
                 searchOpenTime = System.currentTimeMillis();

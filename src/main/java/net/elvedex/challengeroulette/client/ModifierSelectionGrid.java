@@ -16,6 +16,7 @@ import net.elvedex.challengeroulette.config.BlacklistConfig;
 import net.elvedex.challengeroulette.config.ChallengeConfig;
 
 import org.jetbrains.annotations.NotNull;
+import org.lwjgl.glfw.GLFW;
 
 public class ModifierSelectionGrid extends AnimatedScreen {
 
@@ -110,7 +111,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
         // While the search box is open, every key is consumed here, so nothing reaches the
         // superclass.
         if (this.showSearch) {
-            if (keyCode == 256) {
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
                 this.showSearch = false;
                 // Closing clears both the typed text and the applied filter, so the full list
                 // shows again.
@@ -118,14 +119,14 @@ public class ModifierSelectionGrid extends AnimatedScreen {
                 this.searchFilter = "";
                 return true;
             }
-            if (keyCode == 257 || keyCode == 335) {
+            if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
                 // Typing only changes searchText. The filter takes effect only here, lowercased,
                 // with the scroll reset so the shorter list starts at its top.
                 this.searchFilter = this.searchText.toLowerCase();
                 this.scrollOffset = 0;
                 return true;
             }
-            if (keyCode == 259 && !this.searchText.isEmpty()) {
+            if (keyCode == GLFW.GLFW_KEY_BACKSPACE && !this.searchText.isEmpty()) {
                 this.searchText = this.searchText.substring(0, this.searchText.length() - 1);
                 return true;
             }
@@ -133,7 +134,7 @@ public class ModifierSelectionGrid extends AnimatedScreen {
         }
         // With search closed, this key toggles it open. Any other key falls through to the
         // superclass.
-        if (keyCode == 81) {
+        if (keyCode == GLFW.GLFW_KEY_Q) {
             this.showSearch = !this.showSearch;
             // The character of this same keystroke follows; it is not typed into the search.
             if (this.showSearch) { this.searchOpenTime = System.currentTimeMillis(); this.ignoreNextChar = true; }

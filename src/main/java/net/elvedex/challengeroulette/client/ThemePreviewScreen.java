@@ -8,6 +8,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 
 import org.jetbrains.annotations.NotNull;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Each Prev/Next step writes the theme to config immediately, so closing keeps the last theme
@@ -81,9 +82,8 @@ public class ThemePreviewScreen extends AnimatedScreen {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        // 256 is GLFW's Escape key code. Handling it here routes Escape through close(), so
-        // onClose still runs.
-        if (keyCode == 256) {
+        // Handling Escape here routes it through close(), so onClose still runs.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             close();
             return true;
         }
