@@ -526,11 +526,11 @@ public class RouletteModifierScreen extends AnimatedScreen {
         if (scrambleIndex >= spinOrder.size()) scrambleIndex = 0;
         int n = spinOrder.size();
         ChallengeModifier centerMod  = spinOrder.get(scrambleIndex);
-        ChallengeModifier g1 = spinOrder.get((scrambleIndex + 1) % n);
-        ChallengeModifier g2 = spinOrder.get((scrambleIndex + 2) % n);
+        ChallengeModifier aboveMod = spinOrder.get((scrambleIndex + 1) % n);
+        ChallengeModifier belowMod = spinOrder.get((scrambleIndex + 2) % n);
 
-        drawScrambleModCard(gui, cx, localSlotCenter - 44, g1, 0.28f, false, pulse, e);
-        drawScrambleModCard(gui, cx, localSlotCenter + 44, g2, 0.28f, false, pulse, e);
+        drawScrambleModCard(gui, cx, localSlotCenter - 44, aboveMod, 0.28f, false, pulse, e);
+        drawScrambleModCard(gui, cx, localSlotCenter + 44, belowMod, 0.28f, false, pulse, e);
         drawScrambleModCard(gui, cx, localSlotCenter, centerMod, 1.0f, true, pulse, e);
 
         // Cycles through zero to three trailing dots, changing every 250 ms.

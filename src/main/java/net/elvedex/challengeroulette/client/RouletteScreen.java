@@ -630,11 +630,11 @@ public class RouletteScreen extends AnimatedScreen {
 
         int n = validItems.size();
         ResourceLocation centerId = validItems.get(scrambleIndex);
-        ResourceLocation g1 = validItems.get((scrambleIndex + 1) % n);
-        ResourceLocation g2 = validItems.get((scrambleIndex + 2) % n);
+        ResourceLocation aboveId = validItems.get((scrambleIndex + 1) % n);
+        ResourceLocation belowId = validItems.get((scrambleIndex + 2) % n);
 
-        drawItemSlot(gui, cx, localSlotCenter - 46, g1, 0.28f, false, pulse, time);
-        drawItemSlot(gui, cx, localSlotCenter + 46, g2, 0.28f, false, pulse, time);
+        drawItemSlot(gui, cx, localSlotCenter - 46, aboveId, 0.28f, false, pulse, time);
+        drawItemSlot(gui, cx, localSlotCenter + 46, belowId, 0.28f, false, pulse, time);
         drawItemSlot(gui, cx, localSlotCenter,      centerId, 1.0f, true, pulse, time);
 
         // > DECRYPTING...
