@@ -388,11 +388,11 @@ public class RouletteModifierScreen extends AnimatedScreen {
                     spinPhase = SpinPhase.DT_SPIN2;
                     // The second pick may not be "double_trouble", the first pick, or anything
                     // listed as incompatible with the first pick.
-                    Set<String> exclude1 = new HashSet<>();
-                    exclude1.add("double_trouble");
-                    exclude1.add(selectedModifier.id());
-                    exclude1.addAll(incompatibleWith(selectedModifier.id()));
-                    spinAgain(exclude1);
+                    Set<String> secondPickExclude = new HashSet<>();
+                    secondPickExclude.add("double_trouble");
+                    secondPickExclude.add(selectedModifier.id());
+                    secondPickExclude.addAll(incompatibleWith(selectedModifier.id()));
+                    spinAgain(secondPickExclude);
                 }
                 case DT_SPIN2 -> {
                     secondModifier = result;
@@ -408,9 +408,9 @@ public class RouletteModifierScreen extends AnimatedScreen {
                     if ("double_trouble".equals(result.id())) {
                         isDoubleTroubleActive = true;
                         spinPhase = SpinPhase.DT_SPIN1;
-                        Set<String> exclude2 = new HashSet<>();
-                        exclude2.add("double_trouble");
-                        spinAgain(exclude2);
+                        Set<String> firstPickExclude = new HashSet<>();
+                        firstPickExclude.add("double_trouble");
+                        spinAgain(firstPickExclude);
                     } else {
                         selectedModifier = result;
                         hasRolled = true;
