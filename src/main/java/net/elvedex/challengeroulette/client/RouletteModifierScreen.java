@@ -346,12 +346,12 @@ public class RouletteModifierScreen extends AnimatedScreen {
 
         // ドラム枠内ランダムスパークル
         if (RANDOM.nextFloat() < 0.01f) {
-            int drumLeft2 = this.f_96543_ / 2 + ChallengeConfig.DRUM_LEFT_OFFSET.get();
-            int drumRight2 = drumLeft2 + ChallengeConfig.DRUM_WIDTH.get();
-            int drumTop2 = ChallengeConfig.DRUM_TOP.get();
-            int drumBottom2 = this.f_96544_ - ChallengeConfig.DRUM_BOTTOM_OFFSET.get();
-            float sx = drumLeft2 + 5 + RANDOM.nextFloat() * (drumRight2 - drumLeft2 - 10);
-            float sy = drumTop2 + 5 + RANDOM.nextFloat() * (drumBottom2 - drumTop2 - 10);
+            int drumLeft = this.f_96543_ / 2 + ChallengeConfig.DRUM_LEFT_OFFSET.get();
+            int drumRight = drumLeft + ChallengeConfig.DRUM_WIDTH.get();
+            int drumTop = ChallengeConfig.DRUM_TOP.get();
+            int drumBottom = this.f_96544_ - ChallengeConfig.DRUM_BOTTOM_OFFSET.get();
+            float sx = drumLeft + 5 + RANDOM.nextFloat() * (drumRight - drumLeft - 10);
+            float sy = drumTop + 5 + RANDOM.nextFloat() * (drumBottom - drumTop - 10);
             float svx = (RANDOM.nextFloat() - 0.5f) * 0.5f;
             float svy = -(0.5f + RANDOM.nextFloat() * 1.0f);
             float size = 1.5f + RANDOM.nextFloat() * 2.5f;
@@ -772,7 +772,7 @@ public class RouletteModifierScreen extends AnimatedScreen {
 
         String name = Component.m_237115_("challenge.modifier." + mod.id()).getString();
         int nameX = iconX + 20;
-        int nameY2 = cardY + (cardH - this.f_96547_.f_92710_) / 2;
+        int nameY = cardY + (cardH - this.f_96547_.f_92710_) / 2;
         int nameW = cardW - 16 - 12;
         boolean scroll = this.f_96547_.m_92895_(name) > nameW;
         int scrollOffset = 0;
@@ -787,10 +787,10 @@ public class RouletteModifierScreen extends AnimatedScreen {
         int textColor = isCenter ? diffColor : ((int)(alpha * 0xFF) << 24) | diffColorRGB;
         if (isCenter) {
             int glowA = (int)((180 + 75 * pulse) * alpha);
-            gui.m_280056_(this.f_96547_, name, drawX + 1, nameY2 + 1, (int)(glowA * 0.4f) << 24, false);
-            gui.m_280056_(this.f_96547_, name, drawX, nameY2, (glowA << 24) | diffColorRGB, false);
+            gui.m_280056_(this.f_96547_, name, drawX + 1, nameY + 1, (int)(glowA * 0.4f) << 24, false);
+            gui.m_280056_(this.f_96547_, name, drawX, nameY, (glowA << 24) | diffColorRGB, false);
         } else {
-            gui.m_280056_(this.f_96547_, name, drawX, nameY2, textColor, false);
+            gui.m_280056_(this.f_96547_, name, drawX, nameY, textColor, false);
         }
         if (scroll) gui.m_280618_();
         if (isCenter) pose.m_85849_();
@@ -813,7 +813,7 @@ public class RouletteModifierScreen extends AnimatedScreen {
                 selectedModifier.difficulty().color, true);
 
         int iconX = drumRight + 8;
-        int iconY2 = localSlotCenter + 2;
+        int iconY = localSlotCenter + 2;
         float glowPulse = 0.5f + 0.5f * (float)Math.sin(elapsed * 0.004);
         int glowA = (int)((25 + 20 * glowPulse) * pulse);
         int diffColor = selectedModifier.difficulty().color & 0x00FFFFFF;
@@ -822,7 +822,7 @@ public class RouletteModifierScreen extends AnimatedScreen {
         // glowA 45 gives 45, 15, 9 and 6.
         for (int g = 6; g >= 0; g -= 2) {
             int ga = glowA / (7 - g);
-            gui.m_280509_(iconX - g, iconY2 - g, iconX + 16 + g, iconY2 + 16 + g,
+            gui.m_280509_(iconX - g, iconY - g, iconX + 16 + g, iconY + 16 + g,
                     (ga << 24) | diffColor);
         }
     }
