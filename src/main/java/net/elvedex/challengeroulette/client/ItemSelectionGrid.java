@@ -255,8 +255,8 @@ public class ItemSelectionGrid extends AnimatedScreen {
                     int rowAccum = 0;
                     int start = i;
                     int count = 0;
-                    int tmpTier = prevTier;
-                    int tmpCursorY = cursorY;
+                    int sectionTier = prevTier;
+                    int sectionTop = cursorY;
                     int j = i;
                     // Walks one section and counts only entries that pass the filter, so each
                     // entry's column and row match the section-local index that m_88315_ uses to
@@ -264,11 +264,11 @@ public class ItemSelectionGrid extends AnimatedScreen {
                     for (; j < sortedItems.size(); j++) {
                         ItemEntry e2 = sortedItems.get(j);
                         if (!matchesFilter(e2)) continue;
-                        if (e2.rarity.tier != tmpTier) break;
+                        if (e2.rarity.tier != sectionTier) break;
                         int c = count % getCols();
                         int r = count / getCols();
                         int ex = gridLeft + c * getCell();
-                        int ey = tmpCursorY + r * getCell();
+                        int ey = sectionTop + r * getCell();
                         if (ex <= mouseX && mouseX < ex + getCell() && ey <= clickY && clickY < ey + getCell()) {
                             selected = e2.id;
                             return true;

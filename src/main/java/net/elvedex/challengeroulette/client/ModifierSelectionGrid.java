@@ -220,19 +220,19 @@ public class ModifierSelectionGrid extends AnimatedScreen {
                         cursorY += 22;
                     }
                     int count = 0;
-                    int tmpTier = prevTier;
-                    int tmpCursorY = cursorY;
+                    int sectionTier = prevTier;
+                    int sectionTop = cursorY;
                     // This inner walk lays out the rest of the current tier using the same column
                     // and row arithmetic as rendering.
                     int j = i;
                     for (; j < this.sortedMods.size(); ++j) {
                         ModEntry e2 = this.sortedMods.get(j);
                         if (!this.matchesFilter(e2)) continue;
-                        if (e2.mod.difficulty().tier != tmpTier) break;
+                        if (e2.mod.difficulty().tier != sectionTier) break;
                         int c = count % ModifierSelectionGrid.getCols();
                         int r = count / ModifierSelectionGrid.getCols();
                         int ex = gridLeft + c * ModifierSelectionGrid.getCell();
-                        int ey = tmpCursorY + r * ModifierSelectionGrid.getCell();
+                        int ey = sectionTop + r * ModifierSelectionGrid.getCell();
                         // Locked cells never become selected; the click falls through to the
                         // superclass.
                         if (ex <= mouseX && mouseX < ex + ModifierSelectionGrid.getCell() && ey <= clickY && clickY < ey + ModifierSelectionGrid.getCell() && e2.unlocked) {
