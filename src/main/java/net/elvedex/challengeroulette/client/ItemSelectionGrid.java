@@ -251,9 +251,6 @@ public class ItemSelectionGrid extends AnimatedScreen {
                         cursorY += SECTION_H;
                         prevTier = entry.rarity.tier;
                     }
-                    int col = 0;
-                    int rowAccum = 0;
-                    int start = i;
                     int count = 0;
                     int sectionTier = prevTier;
                     int sectionTop = cursorY;

@@ -336,8 +336,6 @@ public class RouletteScreen extends AnimatedScreen {
         int bgGlowA = (int)(ease * 0.5f * 24);
         if (bgGlowA > 0) {
             // 主光晕
-            int glowW = drumRight - drumLeft + 60;
-            int glowH = drumBottom - drumTop + 40;
             gui.m_280509_(drumLeft - 30, drumTop - 20, drumRight + 30, drumBottom + 20,
                     (bgGlowA << 24) | RouletteTheme.primary());
         }
