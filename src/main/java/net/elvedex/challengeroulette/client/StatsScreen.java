@@ -131,13 +131,13 @@ public class StatsScreen extends AnimatedScreen {
         gui.m_280509_(cardLeft, cardY, cardLeft + cardWidth, cardY + cardH, (cardBgA << 24) | 0x000000);
         float cardBorderPulse = 0.4f + 0.3f * (float) Math.sin(elapsed * 0.003);
         int cardBorderAlpha = (int) (cardFade * cardBorderPulse * 0x44);
-        int cardBorderColor = (cardBorderAlpha << 24) | StyleConstants.GOLD;
+        int cardBorderColor = (cardBorderAlpha << 24) | StyleConstants.ACCENT;
         gui.m_280509_(cardLeft, cardY, cardLeft + cardWidth, cardY + 1, cardBorderColor);
         gui.m_280509_(cardLeft, cardY + cardH - 1, cardLeft + cardWidth, cardY + cardH, cardBorderColor);
         gui.m_280509_(cardLeft, cardY, cardLeft + 1, cardY + cardH, cardBorderColor);
         gui.m_280509_(cardLeft + cardWidth - 1, cardY, cardLeft + cardWidth, cardY + cardH, cardBorderColor);
         int innerA = (int) (cardFade * cardBorderPulse * 0x18);
-        int innerC = (innerA << 24) | StyleConstants.GOLD;
+        int innerC = (innerA << 24) | StyleConstants.ACCENT;
         gui.m_280509_(cardLeft + 2, cardY + 2, cardLeft + cardWidth - 2, cardY + 3, innerC);
         gui.m_280509_(cardLeft + 2, cardY + cardH - 3, cardLeft + cardWidth - 2, cardY + cardH - 2, innerC);
         gui.m_280509_(cardLeft + 2, cardY + 2, cardLeft + 3, cardY + cardH - 2, innerC);
@@ -204,7 +204,7 @@ public class StatsScreen extends AnimatedScreen {
             int barY = (int) (scrollTop + (scrollOffset / maxScroll) * (visibleHeight - barHeight));
             // Alpha is a steady 0x96 once settled and oscillates between 60 and 180 before that.
             int barAlpha = settled() ? 0x96 : (int) (120 + 60 * Math.sin(elapsed * 0.004));
-            gui.m_280509_(f_96543_ - 3, barY, f_96543_ - 1, barY + barHeight, barAlpha << 24 | StyleConstants.GOLD);
+            gui.m_280509_(f_96543_ - 3, barY, f_96543_ - 1, barY + barHeight, barAlpha << 24 | StyleConstants.ACCENT);
         }
     }
 
@@ -219,7 +219,7 @@ public class StatsScreen extends AnimatedScreen {
         int headerAlpha = (int) (headerPulse * 0xFF);
         int headerSlide = (int) ((1f - ease) * 10f);
         gui.m_280056_(font, "\u00a7n" + header,
-                cx - font.m_92895_(header) / 2, y + headerSlide, (headerAlpha << 24) | StyleConstants.GOLD, true);
+                cx - font.m_92895_(header) / 2, y + headerSlide, (headerAlpha << 24) | StyleConstants.ACCENT, true);
         y += 14;
 
         List<Map.Entry<String, Integer>> sorted = new ArrayList<>(wins.entrySet());

@@ -2,7 +2,7 @@ package net.elvedex.challengeroulette.client;
 
 /**
  * Colours are packed ARGB ints. Entries with a zero top byte are combined with an alpha shifted
- * into bits 24–31, as StatsScreen does with GOLD. Entries with a nonzero top byte already carry
+ * into bits 24–31, as StatsScreen does with ACCENT. Entries with a nonzero top byte already carry
  * their own alpha.
  */
 public class StyleConstants {
@@ -16,10 +16,10 @@ public class StyleConstants {
     public static final int BG_DRUM_SHADOW = 0x22000000;
     public static final int BG_SHADOW = 0x55000000;
 
-    public static final int GOLD = 0x00FF41;
-    public static final int GOLD_BRIGHT = 0x66FFB3;
-    public static final int GOLD_DIM = 0x4400FF41;
-    public static final int GOLD_MID = 0x6600FF41;
+    public static final int ACCENT = 0x00FF41;
+    public static final int ACCENT_BRIGHT = 0x66FFB3;
+    public static final int ACCENT_DIM = 0x4400FF41;
+    public static final int ACCENT_MID = 0x6600FF41;
 
     public static final int CYAN = 0x0000CFFF;
     public static final int CYAN_BRIGHT = 0x00AAEEFF;

@@ -97,10 +97,10 @@ public class ThemePreviewScreen extends AnimatedScreen {
         int borderR = f_96543_ / 2 + 160;
         int borderT = 30;
         int borderB = f_96544_ - 50;
-        gui.m_280509_(borderL, borderT, borderR, borderT + 1, StyleConstants.GOLD_DIM);
-        gui.m_280509_(borderL, borderB, borderR, borderB + 1, StyleConstants.GOLD_DIM);
-        gui.m_280509_(borderL, borderT, borderL + 1, borderB, StyleConstants.GOLD_DIM);
-        gui.m_280509_(borderR - 1, borderT, borderR, borderB, StyleConstants.GOLD_DIM);
+        gui.m_280509_(borderL, borderT, borderR, borderT + 1, StyleConstants.ACCENT_DIM);
+        gui.m_280509_(borderL, borderB, borderR, borderB + 1, StyleConstants.ACCENT_DIM);
+        gui.m_280509_(borderL, borderT, borderL + 1, borderB, StyleConstants.ACCENT_DIM);
+        gui.m_280509_(borderR - 1, borderT, borderR, borderB, StyleConstants.ACCENT_DIM);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ThemePreviewScreen extends AnimatedScreen {
                 float pulse = 0.5f + 0.5f * (float) Math.sin(now * 0.004);
                 // Glow alpha pulses between 102 and 170 (0x66 to 0xAA).
                 int glowA = (int) (0x66 + pulse * 68);
-                int glow = (glowA << 24) | StyleConstants.GOLD;
+                int glow = (glowA << 24) | StyleConstants.ACCENT;
                 gui.m_280509_(bx - 4, by - 4, bx + bw + 4, by - 2, glow);
                 gui.m_280509_(bx - 4, by + bh + 2, bx + bw + 4, by + bh + 4, glow);
                 gui.m_280509_(bx - 4, by - 4, bx - 2, by + bh + 4, glow);
