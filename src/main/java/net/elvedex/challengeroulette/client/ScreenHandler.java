@@ -259,7 +259,7 @@ public class ScreenHandler {
             int iconSz = 16;
             int innerPad = 10;
             int textStartY = 8;
-            int ldH = font.f_92710_ + 2;
+            int descLineH = font.f_92710_ + 2;
             int itemBottomPad = 6;
             int descBottomPad = 4;
 
@@ -269,15 +269,15 @@ public class ScreenHandler {
             int contentH = 50;
 
             // Measure the panel height from the wrapped modifier descriptions
-            for (var mid : data.modifierIds()) {
-                if (mid.isEmpty()) continue;
-                String modDesc = Component.m_237115_("challenge.modifier." + mid + ".desc").getString();
-                var dl = new ArrayList<String>();
-                GuiHelper.wrapLine(font, modDesc, maxDescW, dl);
-                // This sum must match the drawing loop below: 14 for the name row, ldH per wrapped
-                // line, plus descBottomPad. With f_92710_ = 9, ldH is 11, so a two-line
+            for (var modId : data.modifierIds()) {
+                if (modId.isEmpty()) continue;
+                String modDesc = Component.m_237115_("challenge.modifier." + modId + ".desc").getString();
+                var descLines = new ArrayList<String>();
+                GuiHelper.wrapLine(font, modDesc, maxDescW, descLines);
+                // This sum must match the drawing loop below: 14 for the name row, descLineH per wrapped
+                // line, plus descBottomPad. With f_92710_ = 9, descLineH is 11, so a two-line
                 // description adds 40.
-                contentH += 14 + dl.size() * ldH + descBottomPad;
+                contentH += 14 + descLines.size() * descLineH + descBottomPad;
             }
 
             // For example, 50 plus two such modifiers gives 130. With f_92710_ = 9, panelH = 130 +
@@ -347,9 +347,9 @@ public class ScreenHandler {
                 var descLines = new ArrayList<String>();
                 GuiHelper.wrapLine(font, modDesc, maxDescW, descLines);
                 for (int di = 0; di < descLines.size(); di++) {
-                    gui.m_280056_(font, descLines.get(di), nameX + 1, contentY + di * ldH, 0xFFCCCCCC, true);
+                    gui.m_280056_(font, descLines.get(di), nameX + 1, contentY + di * descLineH, 0xFFCCCCCC, true);
                 }
-                contentY += descLines.size() * ldH + descBottomPad;
+                contentY += descLines.size() * descLineH + descBottomPad;
                 // The separator sits 4 px above the next row's start, inside the spacing below the
                 // description.
                 gui.m_280509_(panelX + 8, contentY - 4, panelX + panelW - 8, contentY - 3,
@@ -414,7 +414,7 @@ public class ScreenHandler {
     private void addStatsButton(Screen screen, ScreenEvent.Init.Post event) {
         TitleScreen ts = (TitleScreen) screen;
         int btnW = 200, btnH = 20, spacing = 24;
-        int centerX = ts.f_96543_ / 2 - btnW / 2;
+        int btnX = ts.f_96543_ / 2 - btnW / 2;
 
         Button modsButton = null;
         for (var widget : ts.f_169369_) {
@@ -436,7 +436,7 @@ public class ScreenHandler {
 
         int modsY = modsButton.m_252907_();
         CustomButton statsButton = new CustomButton(
-                centerX, modsY, btnW, btnH,
+                btnX, modsY, btnW, btnH,
                 Component.m_237115_("gui.challengeroulette.stats"),
                 () -> Minecraft.m_91087_().m_91152_(new StatsScreen()));
         event.addListener(statsButton);
