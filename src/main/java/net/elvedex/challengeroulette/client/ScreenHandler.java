@@ -326,10 +326,9 @@ public class ScreenHandler {
 
             for (var modId : data.modifierIds()) {
                 if (modId.isEmpty()) continue;
-                var modOpt = ChallengeModifier.byId(modId);
+                var modifier = ChallengeModifier.byId(modId);
                 // Ids that byId does not resolve are skipped here.
-                if (modOpt == null) continue;
-                var modifier = modOpt;
+                if (modifier == null) continue;
                 ItemStack modIcon = new ItemStack(modifier.iconItem());
                 var diff = modifier.difficulty();
 

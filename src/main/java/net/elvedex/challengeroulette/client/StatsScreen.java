@@ -144,9 +144,8 @@ public class StatsScreen extends AnimatedScreen {
         gui.m_280509_(cardLeft + cardWidth - 3, cardY + 2, cardLeft + cardWidth - 2, cardY + cardH - 2, innerC);
 
         int textColor = (int) (cardFade * 0xFF) << 24 | 0xE8FFF0;
-        String completionsDisplay = completions;
-        gui.m_280056_(font, completionsDisplay,
-                cx - font.m_92895_(completionsDisplay) / 2, cardY + 8, textColor, true);
+        gui.m_280056_(font, completions,
+                cx - font.m_92895_(completions) / 2, cardY + 8, textColor, true);
 
         // The optional rows keep fixed offsets of 8/24/40 inside the 72 px card, so a missing row
         // leaves a gap rather than shifting the rows below it.
