@@ -258,10 +258,9 @@ public class ChaosSettingsModifier {
                         }
                         // An unmatched name is ignored and the setting is left unchanged.
                         if (target != null) {
-                            var sv = ops.m_231929_();
                             @SuppressWarnings("unchecked")
-                            var enumSv = (net.minecraft.client.OptionInstance<Object>) (Object) sv;
-                            enumSv.m_231514_(target);
+                            var particlesOption = (net.minecraft.client.OptionInstance<Object>) (Object) ops.m_231929_();
+                            particlesOption.m_231514_(target);
                         }
                     } catch (Exception e) {
                         LOGGER.error("Failed to apply particles setting to {}", value, e);
