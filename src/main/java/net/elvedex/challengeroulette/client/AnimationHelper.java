@@ -53,7 +53,6 @@ public class AnimationHelper {
         }
 
         // 上下のネオングリーンエッジバー
-        double t = elapsed * 0.0004;
         int r = 0x00;
         int g = 0xFF;
         int b = 0x41;

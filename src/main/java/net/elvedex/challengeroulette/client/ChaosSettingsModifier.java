@@ -416,7 +416,6 @@ public class ChaosSettingsModifier {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) return;
 
-        Options ops = mc.f_91066_;
         for (var entry : activeChaosValues.entrySet()) {
             Object current = getCurrentValue(entry.getKey());
             // Any chosen setting that has changed away from its chaos value is put back. A null
