@@ -122,7 +122,7 @@ public class GuiHelper {
 
     public static void renderPanel(GuiGraphics gui, int x1, int y1, int x2, int y2, long elapsed, float ease) {
         // 背景（ダークグレー）
-        gui.m_280509_(x1, y1, x2, y2, 0xE0040604);
+        gui.m_280509_(x1, y1, x2, y2, StyleConstants.BG_PANEL);
 
         // ボーダー（点滅緑）
         float bp = 0.4f + 0.3f * (float)Math.sin(elapsed * 0.003);

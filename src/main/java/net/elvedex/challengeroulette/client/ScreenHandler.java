@@ -231,7 +231,7 @@ public class ScreenHandler {
             particles.tick();
             // Ambient particles spawn only during the first 800 ms. Existing ones keep ticking
             // after that.
-            if (elapsed() < 800) {
+            if (elapsed() < SETTLE_MS) {
                 particles.spawnAmbient(f_96543_, f_96544_);
             }
         }
@@ -284,7 +284,7 @@ public class ScreenHandler {
             // 10 + 9 + 10 = 159.
             int panelH = contentH + innerPad + font.f_92710_ + 10;
 
-            gui.m_280509_(panelX, panelY, panelX + panelW, panelY + panelH, -805_042_684);
+            gui.m_280509_(panelX, panelY, panelX + panelW, panelY + panelH, StyleConstants.BG_CARD);
 
             float borderPulse = AnimationHelper.pulse(now, 0.003);
             int borderAlpha = (int)(borderPulse * 102f);
