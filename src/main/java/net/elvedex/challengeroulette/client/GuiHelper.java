@@ -58,11 +58,11 @@ public class GuiHelper {
         int screenH = Minecraft.m_91087_().m_91268_().m_85446_();
 
         // テキストを折り返す（最低幅を保証）
-        int maxWrapped = Math.max(120, Math.min(maxW, screenW / 2));
+        int wrapWidth = Math.max(120, Math.min(maxW, screenW / 2));
         List<String> wrapped = new ArrayList<>();
         for (String line : lines) {
-            if (font.m_92895_(line) > maxWrapped) {
-                wrapLine(font, line, maxWrapped, wrapped);
+            if (font.m_92895_(line) > wrapWidth) {
+                wrapLine(font, line, wrapWidth, wrapped);
             } else {
                 wrapped.add(line);
             }
@@ -103,8 +103,8 @@ public class GuiHelper {
         gui.m_280509_(tx, ty, tx + bgW, ty + totalH, bgA << 24 | 0x040604);
         // スキャンライン
         int scA = (int)(fade * 0x0E);
-        for (int y2 = ty; y2 < ty + totalH; y2 += 4) {
-            gui.m_280509_(tx, y2, tx + bgW, y2 + 1, scA << 24 | 0x000000);
+        for (int scanY = ty; scanY < ty + totalH; scanY += 4) {
+            gui.m_280509_(tx, scanY, tx + bgW, scanY + 1, scA << 24 | 0x000000);
         }
         // ボーダー（シアン系）
         int bA = (int)(fade * 0xAA);

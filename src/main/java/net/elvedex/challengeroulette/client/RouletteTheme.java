@@ -174,9 +174,9 @@ public enum RouletteTheme {
     public static void loadFromConfig() {
         // Matching is exact and case-sensitive. A null, unknown or stale value falls back to
         // GREEN.
-        String str = ChallengeConfig.ROULETTE_THEME.get();
+        String savedName = ChallengeConfig.ROULETTE_THEME.get();
         for (RouletteTheme t : values()) {
-            if (t.name.equals(str)) {
+            if (t.name.equals(savedName)) {
                 current = t;
                 return;
             }
