@@ -25,8 +25,4 @@ public class ModState {
     public static long bombStartTick = -1;
     public static float localPlayerScale = 1.0f;
     public static final Map<UUID, Float> playerScales = new HashMap<>();
-
-    public static void setClientWinCount(int count) {
-        clientWinCount = count;
-    }
 }

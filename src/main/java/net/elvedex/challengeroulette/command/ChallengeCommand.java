@@ -423,7 +423,6 @@ public class ChallengeCommand {
         ChallengeSavedData savedData = ChallengeSavedData.get(level);
         savedData.setWinCount(count);
         ModState.clientWinCount = count;
-        ModState.setClientWinCount(count);
         NetworkHandler.sendToAll(new ChallengeSyncMessage(savedData.getData(), count, -1L, -1L));
         ctx.getSource().m_288197_(() -> Component.m_237110_("command.challengeroulette.wins_set", count), true);
         return 1;

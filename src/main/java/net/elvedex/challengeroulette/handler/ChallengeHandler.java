@@ -773,7 +773,6 @@ public class ChallengeHandler {
                 NetworkHandler.sendToPlayer(winnerPlayer,
                         new ChallengeSyncMessage(data, ModState.clientWinCount, winner.getValue(), -1L));
             }
-            ModState.setClientWinCount(ModState.clientWinCount);
         }
 
         // Complete the challenge at the current timer value
@@ -1692,7 +1691,6 @@ public class ChallengeHandler {
         state.setData(completed);
         // Keep ModState consistent with the saved data
         ModState.activeChallenge = completed;
-        ModState.setClientWinCount(ModState.clientWinCount);
         if (player instanceof ServerPlayer sp) {
             NetworkHandler.sendToPlayer(sp,
                     new ChallengeSyncMessage(completed, ModState.clientWinCount, -1L, -1L));
